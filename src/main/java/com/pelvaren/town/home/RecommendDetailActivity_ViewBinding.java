@@ -1,0 +1,77 @@
+package com.pelvaren.town.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelvaren.town.R;
+import com.stx.xhb.xbanner.XBanner;
+
+/**
+ * View binding for RecommendDetailActivity: it looks up the required views and wires the share
+ * click to toShare.
+ */
+public class RecommendDetailActivity_ViewBinding implements Unbinder {
+  private RecommendDetailActivity target;
+
+  private View shareView;
+
+  @UiThread
+  public RecommendDetailActivity_ViewBinding(RecommendDetailActivity target) {
+    // Binds against the decor view, so setContentView must run before this constructor.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RecommendDetailActivity_ViewBinding(final RecommendDetailActivity target, View source) {
+    this.target = target;
+
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", LinearLayout.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'toShare'");
+    target.share = Utils.castView(view, R.id.share, "field 'share'", LinearLayout.class);
+    shareView = view;
+    // The debouncing listener drops rapid repeat clicks, so a double tap opens the share dialog
+    // only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toShare(p0);
+      }
+    });
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.atricle = Utils.findRequiredViewAsType(source, R.id.atricle, "field 'atricle'", TextView.class);
+    target.conect = Utils.findRequiredViewAsType(source, R.id.conect, "field 'conect'", TextView.class);
+    target.key_word = Utils.findRequiredViewAsType(source, R.id.key_word, "field 'key_word'", TextView.class);
+    target.mXBanner = Utils.findRequiredViewAsType(source, R.id.xbanner, "field 'mXBanner'", XBanner.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecommendDetailActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.share = null;
+    target.title = null;
+    target.time = null;
+    target.atricle = null;
+    target.conect = null;
+    target.key_word = null;
+    target.mXBanner = null;
+
+    // The listener is removed so the view no longer holds a reference to the released target.
+    shareView.setOnClickListener(null);
+    shareView = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.pelvaren.town.home.bean;
+
+/**
+ * List item for news articles. Here pics is a single string, unlike the detail beans.
+ */
+public class NewsBean {
+
+    public String id;
+    public String gz_article_class_id;
+    public String title;
+    public String tags;
+    public String pic;
+    public String short_desc;
+    public String content;
+    public String status;
+    public String sort;
+    public String recommend;
+    public String created_at;
+    public String updated_at;
+    public String pics;
+}
