@@ -1,0 +1,16 @@
+/*
+ * Small working stand-in for ShareSDK's PlatformActionListener (cn.sharesdk.framework), written
+ * from the app's callers. Called on the main thread.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
