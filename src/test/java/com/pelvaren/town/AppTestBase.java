@@ -1,16 +1,26 @@
 package com.pelvaren.town;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.pelvaren.town.home.HomeFragment;
+import com.pelvaren.town.login.LoginActivity;
 import com.pelvaren.town.util.HttpUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -30,6 +40,7 @@ public abstract class AppTestBase {
         server = ApiServer.start(0);
         pointAt(server.port());
         HomeFragment.access_token = "";
+        MainActivity.city = "";
     }
 
     @After
@@ -61,5 +72,59 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the screen that the given one started last, with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through LoginActivity, as the Home tab's login button does. */
+    public static void login(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> login.isFinishing());
+    }
+
+    /** Pulls a pull-to-refresh layout down from the top of its content and lets go. */
+    public static void pullDown(ViewGroup refreshLayout) {
+        refreshLayout.getChildAt(pullableIndex(refreshLayout)).scrollTo(0, 0);
+        drag(refreshLayout, 400);
+    }
+
+    /** Pulls a pull-to-refresh layout up from the bottom of its content and lets go. */
+    public static void pullUp(ViewGroup refreshLayout) {
+        ViewGroup content = (ViewGroup) refreshLayout.getChildAt(pullableIndex(refreshLayout));
+        content.scrollTo(0, Math.max(0, content.getChildAt(0).getHeight() - content.getHeight()));
+        drag(refreshLayout, -400);
+    }
+
+    private static int pullableIndex(ViewGroup refreshLayout) {
+        for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+            if (refreshLayout.getChildAt(i) instanceof com.pelvaren.town.util.Pullable) {
+                return i;
+            }
+        }
+        throw new AssertionError("no Pullable content");
+    }
+
+    private static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 10 : 10 - dy;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 8, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 }

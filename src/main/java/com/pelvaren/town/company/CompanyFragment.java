@@ -170,7 +170,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener{
         switch (view.getId()) {
             case R.id.select:
                 Intent intent = new Intent(getActivity(),SelectCompanyActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, REQUSET);
                 break;
             default:
                 break;
@@ -202,6 +202,10 @@ public class CompanyFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
+                            // Shows the list before parsing; the empty-state branch below hides it
+                            // again.
+                            none.setVisibility(View.GONE);
+                            company_list.setVisibility(View.VISIBLE);
                             // Expects a body with result, message and a data.data array; any parse
                             // failure is caught below and leaves the list unchanged.
                             JSONObject object = new JSONObject(response.body());

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvaren.town.R;
+import com.pelvaren.town.company.SelectCompanyServiceActivity;
 import com.pelvaren.town.home.adapter.CompanyAdapter;
 import com.pelvaren.town.home.bean.getIncDemandListBean;
 import com.pelvaren.town.util.HttpUtil;

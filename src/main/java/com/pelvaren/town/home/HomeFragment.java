@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter {
         listItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
                 // Indexes newsList directly. This only holds while the adapter is built on this
                 // same list, so rows and positions line up.
                 intent.putExtra("id", newsList.get(position).id);

@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Paged list of articles in class 2. Tapping a row opens MediumDetailActivity with that item's id.
+ * Paged list of articles in class 2. Tapping a row opens ArticleDetailActivity with that item's id.
  */
 public class MediumActivity extends AppCompatActivity {
 
@@ -77,7 +77,7 @@ public class MediumActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(MediumActivity.this, MediumDetailActivity.class);
+                Intent intent = new Intent(MediumActivity.this, ArticleDetailActivity.class);
                 // position indexes mediumList directly, which assumes the list has no header rows.
                 intent.putExtra("id", mediumList.get(position).id);
                 startActivity(intent);

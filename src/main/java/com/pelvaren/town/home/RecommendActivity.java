@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.pelvaren.town.R;
 import com.pelvaren.town.home.adapter.CountryAdapter;
 import com.pelvaren.town.home.bean.RecommendTownBean;
+import com.pelvaren.town.town.SelectTownRequireActivity;
 import com.pelvaren.town.util.HttpUtil;
 import com.pelvaren.town.util.ListViewForScrollView;
 import com.pelvaren.town.util.PullToRefreshLayout;

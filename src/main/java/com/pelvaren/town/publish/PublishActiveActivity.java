@@ -294,8 +294,8 @@ public class PublishActiveActivity extends TakePhotoActivity implements View.OnC
                 // remove(Object) drops the first entry whose path string is equal to the pressed
                 // one.
                 dataList.remove(parent.getItemAtPosition(position));
-                // Removes the entry in files at the same position index as the pressed grid cell.
-                files.remove(files.get(position));
+                // dataList keeps the newest image first, files keeps it last
+                files.remove(files.size() - 1 - position);
                 // Pushes the shortened list to the adapter so the grid redraws.
                 uploadImageAdapter.update(dataList);
             }

@@ -157,6 +157,7 @@ public class SelectActiveTypeActivity extends AppCompatActivity implements View.
                             // Appends to the existing list, then shows the first category's
                             // children so they match the initial highlight.
                             mainList.addAll(temp);
+                            mainAdapter.notifyDataSetChanged();
                             initAdapter(mainList.get(0).child);
                         }
                     }

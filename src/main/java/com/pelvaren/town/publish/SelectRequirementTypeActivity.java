@@ -159,6 +159,7 @@ public class SelectRequirementTypeActivity extends AppCompatActivity implements 
                             // Appends to the existing list and shows the children of the first
                             // category, the one already highlighted.
                             mainList.addAll(temp);
+                            mainAdapter.notifyDataSetChanged();
                             initAdapter(mainList.get(0).child);
                         }
                     }

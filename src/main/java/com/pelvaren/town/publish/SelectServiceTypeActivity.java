@@ -173,6 +173,7 @@ public class SelectServiceTypeActivity extends AppCompatActivity implements View
                                 // no adapter.
                                 if (mainClassBeans.size() > 0) {
                                     mainList.addAll(mainClassBeans);
+                                    mainAdapter.notifyDataSetChanged();
                                     initAdapter(mainList.get(0).child);
                                 }
                             }

@@ -190,6 +190,9 @@ public class TownFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
+                    // Shows the list before parsing; the empty-state branch below hides it again.
+                    none.setVisibility(View.GONE);
+                    town_list.setVisibility(View.VISIBLE);
                     JSONObject object = new JSONObject(response.body());
                     if (object.optString("result").equals("success")) {
                         JSONObject data = object.getJSONObject("data");

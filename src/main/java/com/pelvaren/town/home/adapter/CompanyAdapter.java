@@ -1,0 +1,102 @@
+package com.pelvaren.town.home.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelvaren.town.R;
+import com.pelvaren.town.home.bean.getIncDemandListBean;
+import com.pelvaren.town.util.HttpUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for company demand entries: image, title, tags and release date per row.
+ */
+public class CompanyAdapter extends BaseAdapter {
+
+    private List<getIncDemandListBean> companylist = new ArrayList<>();
+    private Context context;
+
+    public CompanyAdapter(Context context,List<getIncDemandListBean> companylist) {
+        this.context = context;
+        // The list passed in is kept by reference, so changes to it show after
+        // notifyDataSetChanged.
+        this.companylist = companylist;
+    }
+
+    @Override
+    public int getCount() {
+        return companylist.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return companylist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        final getIncDemandListBean demandBean = companylist.get(position);
+        ViewHolder viewHolder;
+        // Rows are inflated once and reused; the ViewHolder stored in the tag saves repeated
+        // findViewById calls.
+        if(convertView == null){
+            convertView = LayoutInflater.from(context).inflate(R.layout.country_adapter,null);
+            viewHolder = new ViewHolder();
+            viewHolder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
+            viewHolder.name = (TextView) convertView.findViewById(R.id.name);
+            viewHolder.tags = (TextView) convertView.findViewById(R.id.tags);
+            viewHolder.time = (TextView) convertView.findViewById(R.id.time);
+            convertView.setTag(viewHolder);
+        }else{
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        viewHolder.tags.setText(demandBean.tags);
+        viewHolder.name.setText(demandBean.title);
+        // created_at must contain a space; the text before it is the date, e.g. "2018-05-02
+        // 10:30:00" gives "2018-05-02". Without a space substring(0, -1) throws and the row fails.
+        String timeStr = demandBean.created_at.substring(0,demandBean.created_at.indexOf(" "));
+        viewHolder.time.setText(context.getString(R.string.release_time) + timeStr);
+        // This remote load runs even when pic is empty; the next block then replaces it with the
+        // placeholder.
+        Glide.with(context)
+                .load(HttpUtil.IMAGE_URL + demandBean.pic)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(viewHolder.iv_img);
+        // A null or empty pic shows the local placeholder R.drawable.loc. Since it is issued last,
+        // it overrides the remote request on this view.
+        if(demandBean.pic == null || demandBean.pic.equals("")){
+            Glide.with(context)
+                    .load(R.drawable.loc)
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(viewHolder.iv_img);
+        }
+
+        return convertView;
+    }
+
+    private class ViewHolder{
+        private ImageView iv_img;
+        private TextView name;
+        private TextView tags;
+        private TextView time;
+    }
+}

@@ -1,0 +1,104 @@
+package com.pelvaren.town.home.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelvaren.town.R;
+import com.pelvaren.town.home.bean.ProvideBean;
+import com.pelvaren.town.util.GlideRoundTransform;
+import com.pelvaren.town.util.HttpUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for provide entries (the project guide tab), with rounded, center-cropped images.
+ */
+public class ProvideAdapter extends BaseAdapter {
+
+    private List<ProvideBean> provideList = new ArrayList<>();
+    private Context context;
+
+    public ProvideAdapter(Context context,List<ProvideBean> provideList) {
+        this.context = context;
+        // The caller's list is kept by reference; the initial ArrayList is replaced at once.
+        this.provideList = provideList;
+    }
+
+    @Override
+    public int getCount() {
+        return provideList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return provideList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ProvideBean provideBean = provideList.get(position);
+        ViewHolder viewHolder;
+        if(convertView == null){
+            convertView = LayoutInflater.from(context).inflate(R.layout.financing_adapter,null);
+            viewHolder = new ViewHolder();
+            viewHolder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+            viewHolder.tags = (TextView) convertView.findViewById(R.id.tags);
+            viewHolder.time = (TextView) convertView.findViewById(R.id.time);
+            convertView.setTag(viewHolder);
+        }else{
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        // created_at must contain a space, otherwise substring(0, -1) throws. For example
+        // "2018-05-02 10:30:00" shows "2018-05-02".
+        String timestr = provideBean.created_at.substring(0,provideBean.created_at.indexOf(" "));
+        viewHolder.time.setText(context.getString(R.string.release_time) + timestr);
+        viewHolder.title.setText(provideBean.title);
+        viewHolder.tags.setText(provideBean.tags);
+        // The order matters: CenterCrop fills the view first, then GlideRoundTransform rounds the
+        // corners with radius 5. ALL caches both the source and the result on disk.
+        Glide.with(context)
+                .load(HttpUtil.IMAGE_URL + provideBean.pic)
+                .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideRoundTransform(context,5)})
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .crossFade()
+                .into(viewHolder.iv_img);
+
+        // An empty or null pic falls back to the placeholder with the same transforms, so the row
+        // keeps its shape. This request is later and overrides the one above.
+        if(provideBean.pic == null || provideBean.pic.equals("")){
+            Glide.with(context)
+                    .load(R.drawable.loc)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideRoundTransform(context,5)})
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(viewHolder.iv_img);
+        }
+
+        return convertView;
+    }
+
+    private class ViewHolder{
+        private ImageView iv_img;
+        private TextView title;
+        private TextView tags;
+        private TextView time;
+    }
+}
