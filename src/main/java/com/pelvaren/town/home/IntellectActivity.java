@@ -69,10 +69,12 @@ public class IntellectActivity extends AppCompatActivity {
     private List<ThinkersBean> thinkersList = new ArrayList<>();
     private List<InteReportBean> inteReportList = new ArrayList<>();
     /**
-     * Page numbers start at 1. Both loaders read index to tell an empty later page ("the end"
-     * toast) from an empty first page (empty view).
+     * Page counters, 1-based: index for the thinker tab, pageInx for the report tab. Each loader
+     * reads its own to tell an empty later page ("the end" toast) from an empty first page (empty
+     * view).
      */
     private int index = 1;
+    private int pageInx = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,12 +123,13 @@ public class IntellectActivity extends AppCompatActivity {
         mPullRefreshScrollView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                // Reset the shared counter so the next load-more asks for page 2.
-                index = 1; // 表示第一页
+                // Reset the tab's counter so the next load-more asks for page 2.
                 if (isFirst) {
+                    index = 1; // 表示第一页
                     thinkersList.clear();
                     getThinkers(1);
                 } else if (isSecond) {
+                    pageInx = 1;
                     inteReportList.clear();
                     getNewsList(1);
                 }
@@ -142,13 +145,11 @@ public class IntellectActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (isFirst) {
-                    // The counter is shared, so after switching tabs (which resets it to 1) paging
-                    // restarts at page 2 for the new tab.
                     index++;
                     getThinkers(index);
                 } else if (isSecond) {
-                    index++;
-                    getNewsList(index);
+                    pageInx++;
+                    getNewsList(pageInx);
                 }
                 try {
                     mPullRefreshScrollView.loadmoreFinish(0);
@@ -232,7 +233,7 @@ public class IntellectActivity extends AppCompatActivity {
                             listView.setVisibility(View.VISIBLE);
                             inteReportList.addAll(temp);
                             inteReportAdapter.notifyDataSetChanged();
-                        } else if (temp.size() == 0 && index > 1) {
+                        } else if (temp.size() == 0 && pageInx > 1) {
                             Toast.makeText(IntellectActivity.this, R.string.the_end, Toast.LENGTH_SHORT).show();
                         } else {
                             none.setVisibility(View.VISIBLE);
@@ -255,12 +256,11 @@ public class IntellectActivity extends AppCompatActivity {
     }
 
     /**
-     * Selecting a tab shows cached data only; it does not fetch. An empty list shows the "none"
-     * view until a refresh.
+     * Selecting a tab shows cached data only; it does not fetch, and the tab's page counter goes on
+     * from where it was. An empty list shows the "none" view until a refresh.
      */
     @OnClick(R.id.first)
     public void setFirst(View view) {
-        index = 1;
         isFirst = true;
         isSecond = false;
         cleanAll();
@@ -279,7 +279,6 @@ public class IntellectActivity extends AppCompatActivity {
 
     @OnClick(R.id.second)
     public void setSecond(View view) {
-        index = 1;
         // These two lines are overridden by the branch below whichever way it goes.
         none.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);

@@ -1,0 +1,54 @@
+package com.pelvaren.town.home;
+
+import static com.pelvaren.town.home.HomeSectionsTest.assertArticle;
+import static com.pelvaren.town.home.HomeSectionsTest.openRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.pelvaren.town.AppTestBase;
+import com.pelvaren.town.MainActivity;
+import com.pelvaren.town.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The news of the Home tab: its list opens an article, which can be shared, and "more news"
+ * opens the full news list.
+ */
+public class HomeNewsTest extends AppTestBase {
+
+    @Test
+    public void homeNewsOpensAnArticleThatShares() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdapterView<?> list = main.findViewById(R.id.list_view);
+        waitFor(() -> list.getChildCount() == 4);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ArticleDetailActivity article = next(main);
+        assertArticle(article, "Weekend two-day old town trip", "2024-08-19");
+
+        article.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(article).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Weekend two-day old town trip"));
+        waitFor(() -> "System share 分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void moreNewsListsTheNewsAndOpensOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.to_news) != null);
+        main.findViewById(R.id.to_news).performClick();
+        NewsListActivity news = next(main);
+        openRow(news, 4, 3, "CCTV visits the Jiangnan water towns");
+        assertArticle(next(news), "CCTV visits the Jiangnan water towns", "2024-01-01");
+        news.findViewById(R.id.back).performClick();
+        assertTrue(news.isFinishing());
+    }
+}
