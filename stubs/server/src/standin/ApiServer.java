@@ -275,7 +275,13 @@ public class ApiServer {
             }
             List<JSONObject> list = filter(filter(objects(owners), "class_id", r.q("class_id")),
                     "sub_class_id", r.q("sub_class_id"));
-            return paged(rows(list, r.lang), r);
+            // The list shows desc as plain text; getTownPost/getIncPost keep its HTML.
+            JSONArray page = rows(list, r.lang);
+            for (Object o : page) {
+                JSONObject row = (JSONObject) o;
+                row.put("desc", row.getString("desc").replaceAll("<[^>]*>", "").trim());
+            }
+            return paged(page, r);
         }
         m = ITEM_PATH.matcher(name);
         if (m.matches()) {
