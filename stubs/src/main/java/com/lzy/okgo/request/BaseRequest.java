@@ -32,7 +32,15 @@ abstract class BaseRequest<T> {
 
     /** Sends the request asynchronously; the callback runs on the main thread. */
     public void execute(final StringCallback callback) {
-        OkGo.getInstance().getOkHttpClient().newCall(buildRequest()).enqueue(new Callback() {
+        Request request;
+        try {
+            request = buildRequest();
+        } catch (IllegalArgumentException e) {
+            // Like OkGo, a URL that cannot be requested (e.g. "") ends in onError.
+            deliver(callback, false, null);
+            return;
+        }
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(callback, false, null);
