@@ -77,7 +77,12 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         companyFragment = (CompanyFragment) find("company", new CompanyFragment());
         vipFragment = (VipFragment) find("vip", new VipFragment());
         layout_nav.setOnCheckedChangeListener(this);
-        show(layout_nav.getCheckedRadioButtonId());
+        if (savedInstanceState == null) {
+            show(layout_nav.getCheckedRadioButtonId());
+        } else {
+            // The buttons get their checked state back only later, so the restored tab stays.
+            current = getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        }
         EventBus.getDefault().register(this);
 
         locationService = ((MyApplication) getApplication()).locationService;
