@@ -1,7 +1,8 @@
 /*
  * The launcher and tab host. The five bottom buttons show the home, town, publish, company and
- * VIP fragments inside layout_content, one instance each and one at a time; a replaced fragment
- * keeps its instance, and its view is built again when its tab comes back. At start the token
+ * VIP fragments inside layout_content, one instance each and one at a time; a tab that is left is
+ * detached, so it keeps its instance and its activity (replies that arrive late still find it),
+ * and its view is built again when its tab comes back. At start the token
  * saved by LoginActivity is put back into HomeFragment.access_token, and the current city comes
  * from MyApplication's LocationService.
  */
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
@@ -134,10 +136,19 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         if (fragment == current) {
             return;
         }
-        current = fragment;
-        if (!fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, fragment, tag).commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) {
+            transaction.detach(current);
         }
+        // The tag is set as soon as a fragment is first added, so it tells an added one apart
+        // even before the transaction has run.
+        if (fragment.getTag() == null) {
+            transaction.add(R.id.layout_content, fragment, tag);
+        } else {
+            transaction.attach(fragment);
+        }
+        current = fragment;
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -45,6 +45,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // ButterKnife ignores clicks until the looper runs once after a click; run it here so a
+        // test that ends right after a click leaves the next one able to click.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

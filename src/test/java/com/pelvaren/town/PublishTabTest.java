@@ -175,7 +175,9 @@ public class PublishTabTest extends AppTestBase {
         published(page, form);
 
         ((RadioButton) main.findViewById(R.id.menu_vip)).performClick();
-        waitFor(() -> main.findViewById(listButton) != null);
+        // The links carry the member's type once api/user has answered, which shows the name.
+        waitFor(() -> main.findViewById(R.id.vip_name) != null
+                && ((TextView) main.findViewById(R.id.vip_name)).getText().length() > 0);
         main.findViewById(listButton).performClick();
         Activity list = next(main);
         ListView rows = list.findViewById(R.id.list_item);

@@ -29,11 +29,11 @@ public class MemberListsTest extends AppTestBase {
     public void aTownMemberSeesAndOpensOwnItems() {
         login("town1", "town123");
         MainActivity main = profile("乌镇管理员");
-        opens(main, R.id.service_detail, "Blue calico dyeing workshop heritage,craft Released:2024-05-11",
+        opens(main, R.id.service_detail, "Blue calico dyeing workshop heritage,craft Released: 2024-05-11",
                 TownServiceDetailActivity.class);
-        opens(main, R.id.require_detail, "Old street timber restoration tender heritage,restoration Released:2024-05-11",
+        opens(main, R.id.require_detail, "Old street timber restoration tender heritage,restoration Released: 2024-05-11",
                 VipRequireTownActivity.class);
-        opens(main, R.id.activity_detail, "Old town development forum forum,development Released:2024-05-11",
+        opens(main, R.id.activity_detail, "Old town development forum forum,development Released: 2024-05-11",
                 TownActiveDetailActivity.class);
     }
 
@@ -41,11 +41,11 @@ public class MemberListsTest extends AppTestBase {
     public void aCompanyMemberSeesOpensAndSharesOwnItems() {
         login("company1", "company123");
         MainActivity main = profile("水乡文旅集团");
-        share(opens(main, R.id.service_detail, "Scenic area ticketing system tickets,system Released:2024-05-11",
+        share(opens(main, R.id.service_detail, "Scenic area ticketing system tickets,system Released: 2024-05-11",
                 VipCompanyDetailActivity.class));
-        share(opens(main, R.id.require_detail, "Buying cultural gifts gifts,procurement Released:2024-05-11",
+        share(opens(main, R.id.require_detail, "Buying cultural gifts gifts,procurement Released: 2024-05-11",
                 VipCompRequireActivity.class));
-        share(opens(main, R.id.activity_detail, "Culture and tourism expo expo,tourism Released:2024-05-11",
+        share(opens(main, R.id.activity_detail, "Culture and tourism expo expo,tourism Released: 2024-05-11",
                 VipCompanyActActivity.class));
     }
 
@@ -58,7 +58,7 @@ public class MemberListsTest extends AppTestBase {
         waitFor(() -> list.getCount() == 4);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Privacy policy update", text(row, R.id.message_title));
-        assertEquals("Released:2024-06-05", text(row, R.id.message_time));
+        assertEquals("Released: 2024-06-05", text(row, R.id.message_time));
         pullUp((PullToRefreshLayout) messages.findViewById(R.id.pull_to_refresh));
         waitFor(() -> list.getCount() == 5);
         row = list.getAdapter().getView(4, null, list);
