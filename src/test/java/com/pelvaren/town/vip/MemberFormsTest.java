@@ -28,7 +28,7 @@ public class MemberFormsTest extends AppTestBase {
 
     @Test
     public void sendsFeedback() {
-        MainActivity main = VipTabTest.openVipTab();
+        MainActivity main = MemberTabTest.openVipTab();
         main.findViewById(R.id.advice).performClick();
         AdviseActivity advise = next(main);
         fill(advise, R.id.apply_name, "Li Lei", R.id.town_phone, "13912345678", R.id.descript, "More towns, please");
@@ -62,7 +62,7 @@ public class MemberFormsTest extends AppTestBase {
 
     @Test
     public void appliesAsATownAndDialsTheServiceNumber() {
-        MainActivity main = VipTabTest.openVipTab();
+        MainActivity main = MemberTabTest.openVipTab();
         main.findViewById(R.id.add_town).performClick();
         TownAddActivity form = next(main);
         apply(form, "Xitang");

@@ -51,7 +51,7 @@ public class MemberListsTest extends AppTestBase {
 
     @Test
     public void readsTheMessagesAPageAtATime() {
-        MainActivity main = VipTabTest.openVipTab();
+        MainActivity main = MemberTabTest.openVipTab();
         main.findViewById(R.id.message).performClick();
         MessageActivity messages = next(main);
         ListView list = messages.findViewById(R.id.list_view);
@@ -66,7 +66,7 @@ public class MemberListsTest extends AppTestBase {
     }
 
     private static MainActivity profile(String name) {
-        MainActivity main = VipTabTest.openVipTab();
+        MainActivity main = MemberTabTest.openVipTab();
         // The links pass on the member's type, which comes with the profile.
         waitFor(() -> ((TextView) main.findViewById(R.id.vip_name)).getText().toString().equals(name));
         return main;

@@ -56,7 +56,7 @@ public class SettingTest extends AppTestBase {
         assertEquals("zh", Store.getLanguageLocal(main.get()));
         assertEquals("登录", ((TextView) login.get().findViewById(R.id.name)).getText().toString());
         waitFor(() -> firstNews(main.get()).startsWith("发布时间："));
-        VipTabTest.waitForHome(main.get());
+        MemberTabTest.waitForHome(main.get());
         assertTrue(firstNews(main.get()), firstNews(main.get()).contains("周末古镇两日游"));
 
         main.get().findViewById(R.id.menu_vip).performClick();
@@ -78,7 +78,7 @@ public class SettingTest extends AppTestBase {
     public void showsTheVersionAndClearsThePictureCache() throws Exception {
         resetGlide();
         login("town1", "town123");
-        MainActivity main = VipTabTest.openVipTab();
+        MainActivity main = MemberTabTest.openVipTab();
         File cache = new File(main.getCacheDir(), GlideCatchConfig.GLIDE_CARCH_DIR);
         // The member's picture and Home's pictures are kept in Glide's disk cache.
         waitFor(() -> cache.list() != null && cache.list().length > 1);
@@ -106,7 +106,7 @@ public class SettingTest extends AppTestBase {
     public void logsOutBackToTheHomeTab() {
         login("town1", "town123");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        VipTabTest.waitForHome(main.get());
+        MemberTabTest.waitForHome(main.get());
         main.get().findViewById(R.id.menu_vip).performClick();
         waitFor(() -> main.get().findViewById(R.id.setting) != null);
         main.get().findViewById(R.id.setting).performClick();

@@ -1,14 +1,8 @@
 package com.pelvaren.town.vip;
 
-import static org.junit.Assert.assertEquals;
-
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.pelvaren.town.AppTestBase;
 import com.pelvaren.town.MainActivity;
 import com.pelvaren.town.R;
@@ -20,23 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The member tab: the profile of the logged-in member and a refused token. MemberListsTest
+ * The member tab with a token the server refuses (the profile itself: VipTabTest). MemberListsTest
  * follows its links.
  */
-public class VipTabTest extends AppTestBase {
-
-    @Test
-    public void showsTheMembersProfile() {
-        login("company1", "company123");
-        MainActivity main = openVipTab();
-        TextView name = main.findViewById(R.id.vip_name);
-        waitFor(() -> name.getText().toString().equals("水乡文旅集团"));
-        assertEquals(View.VISIBLE, name.getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_nav).getVisibility());
-        // Logged in, Glide loads only the member's picture into the banner.
-        ImageView picture = main.findViewById(R.id.top_pic);
-        waitFor(() -> picture.getDrawable() instanceof GlideBitmapDrawable);
-    }
+public class MemberTabTest extends AppTestBase {
 
     @Test
     public void aTokenTheServerDoesNotKnowBringsFail() {
@@ -55,7 +36,7 @@ public class VipTabTest extends AppTestBase {
         return main;
     }
 
-    /** Waits for Home's towns and news: its replies need its view, which a tab switch removes. */
+    /** Waits until Home has shown its towns and news. */
     public static void waitForHome(MainActivity main) {
         waitFor(() -> ((ViewGroup) main.findViewById(R.id.linear)).getChildCount() > 0
                 && ((ListView) main.findViewById(R.id.list_view)).getCount() > 0);
