@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.ApiServer;
@@ -88,6 +89,16 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Presses the screen's Share and checks that the text handed on is the given item title. */
+    public static void assertSharesTitle(Activity detail, String title) {
+        detail.findViewById(R.id.share).performClick();
+        // Lets ButterKnife take clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, Arrays.asList(text.split("\n")).contains(title));
     }
 
     /** Logs in through LoginActivity, as the Home tab's login button does. */

@@ -115,13 +115,13 @@ public class FinancingDetailActivity extends AppCompatActivity implements XBanne
         // titleUrl是标题的网络链接
         oks.setTitleUrl("http://sharesdk.cn");
         // text是分享文本
-        oks.setText("12月1-2日，WCCO主席朱民阳在应邀出席在杭州举办的第二届中国大运河国际论坛期间");
+        oks.setText(title.getText().toString());
         // 图片的本地路径
         oks.setImageUrl(Environment.getExternalStorageDirectory()+"/share.jpg");//确保SDcard下面存在此张图片
         // url是分享的链接
         oks.setUrl("http://sharesdk.cn");
         // comment是对这条分享的评论
-        oks.setComment("我是测试评论文本");
+        oks.setComment(title.getText().toString());
         // site是分享此内容的网站名称
         oks.setSite(getString(R.string.app_name));
         // siteUrl是分享此内容的网站地址

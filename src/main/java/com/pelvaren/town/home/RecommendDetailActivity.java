@@ -166,8 +166,7 @@ public class RecommendDetailActivity extends AppCompatActivity implements XBanne
     }
 
     /**
-     * Configures and shows the share dialog; the text and links are fixed and do not depend on the
-     * loaded item.
+     * Configures and shows the share dialog; the text is the shown title and the links are fixed.
      */
     private void onOneKeyShare() {
         OnekeyShare oks = new OnekeyShare();
@@ -177,13 +176,13 @@ public class RecommendDetailActivity extends AppCompatActivity implements XBanne
         oks.setTitle(getString(R.string.service_detail));
         // titleUrl是标题的网络链接
         oks.setTitleUrl("http://sharesdk.cn");
-        oks.setText("12月1-2日，WCCO主席李明在应邀出席在杭州举办的第二届中国大运河国际论坛期间");
+        oks.setText(title.getText().toString());
         // Points at a file on external storage, so the image only appears if that file exists
         // there.
         oks.setImageUrl(Environment.getExternalStorageDirectory()+"/share.jpg");
         oks.setUrl("http://sharesdk.cn");
         // comment是我对这条分享的评论
-        oks.setComment("我是测试评论文本");
+        oks.setComment(title.getText().toString());
         // site是分享此内容的网站名称
         oks.setSite(getString(R.string.app_name));
         // siteUrl是分享此内容的网站地址

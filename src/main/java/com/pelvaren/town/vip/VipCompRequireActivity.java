@@ -165,12 +165,12 @@ public class VipCompRequireActivity extends AppCompatActivity implements XBanner
         oks.disableSSOWhenAuthorize();
         oks.setTitle(getString(R.string.service_detail));
         oks.setTitleUrl("http://sharesdk.cn");
-        oks.setText("12月1-2日，WCCO主席林子安在应邀出席在杭州举办的第二届中国大运河国际论坛期间");
+        oks.setText(title.getText().toString());
         // The image path points to a file on external storage, and this code neither checks for it
         // nor creates it.
         oks.setImageUrl(Environment.getExternalStorageDirectory()+"/share.jpg");
         oks.setUrl("http://sharesdk.cn");
-        oks.setComment("我是测试评论文本");
+        oks.setComment(title.getText().toString());
         oks.setSite(getString(R.string.app_name));
         oks.setSiteUrl("http://sharesdk.cn");
         oks.setCallback(new PlatformActionListener() {

@@ -186,8 +186,8 @@ public class VipCompanyActActivity extends AppCompatActivity implements XBanner.
     }
 
     /**
-     * Builds the share sheet. Texts and links are fixed here, and only the title and site name
-     * come from resources.
+     * Builds the share sheet. The text is the shown title, the links are fixed, and the title and
+     * site name come from resources.
      */
     private void onOneKeyShare() {
         final OnekeyShare oks = new OnekeyShare();
@@ -199,13 +199,13 @@ public class VipCompanyActActivity extends AppCompatActivity implements XBanner.
         // titleUrl是标题的网络链接
         oks.setTitleUrl("http://sharesdk.cn");
         // text是分享文本
-        oks.setText("12月1-2日，ABCO主席李华在应邀出席在杭州举办的第二届中国大运河国际论坛期间");
+        oks.setText(title.getText().toString());
         // Points at a file in the root of external storage, so sharing an image relies on that
         // file existing and the app being able to read it.
         oks.setImageUrl(Environment.getExternalStorageDirectory() + "/share.jpg");
         oks.setUrl("http://sharesdk.cn");
         // comment是我对这条分享的评论
-        oks.setComment("我是测试评论文本");
+        oks.setComment(title.getText().toString());
         // site是分享此内容的网站名称
         oks.setSite(getString(R.string.app_name));
         // siteUrl是分享此内容的网站地址

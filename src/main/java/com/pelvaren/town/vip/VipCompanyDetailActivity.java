@@ -171,8 +171,8 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
     }
 
     /**
-     * Builds the share sheet with fixed texts and links; only the title and site name come from
-     * resources.
+     * Builds the share sheet with the shown title as text and fixed links; the title and site name
+     * come from resources.
      */
     private void onOneKeyShare() {
         final OnekeyShare oks = new OnekeyShare();
@@ -184,12 +184,12 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
         // titleUrl是标题的网络链接
         oks.setTitleUrl("http://sharesdk.cn");
         // text是分享文本
-        oks.setText("12月1-2日，ABCO主席李华在应邀出席在杭州举办的第二届中国大运河国际论坛期间");
+        oks.setText(title.getText().toString());
         // Expects share.jpg in the root of external storage for the shared image.
         oks.setImageUrl(Environment.getExternalStorageDirectory() + "/share.jpg");
         oks.setUrl("http://sharesdk.cn");
         // comment是我对这条分享的评论
-        oks.setComment("我是测试评论文本");
+        oks.setComment(title.getText().toString());
         // site是分享此内容的网站名称
         oks.setSite(getString(R.string.app_name));
         // siteUrl是分享此内容的网站地址

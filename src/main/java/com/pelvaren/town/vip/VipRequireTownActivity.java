@@ -186,7 +186,7 @@ public class VipRequireTownActivity extends AppCompatActivity implements XBanner
         oks.setTitleUrl("http://sharesdk.cn");
 
         // text是分享文本，所有平台都需要这个字段
-        oks.setText("12月1-2日，WCCO主席朱民阳在应邀出席在杭州举办的第二届中国大运河国际论坛期间");
+        oks.setText(title.getText().toString());
 
         // Points at a file named share.jpg in the root of external storage.
         oks.setImageUrl(Environment.getExternalStorageDirectory()+"/share.jpg");
@@ -195,7 +195,7 @@ public class VipRequireTownActivity extends AppCompatActivity implements XBanner
         oks.setUrl("http://sharesdk.cn");
 
         // comment是我对这条分享的评论，仅在人人网和QQ空间使用
-        oks.setComment("我是测试评论文本");
+        oks.setComment(title.getText().toString());
         // site是分享此内容的网站名称，仅在QQ空间使用
         oks.setSite(getString(R.string.app_name));
         // siteUrl是分享此内容的网站地址，仅在QQ空间使用

@@ -24,18 +24,22 @@ import org.robolectric.Robolectric;
 public class HomeMenuTest extends AppTestBase {
 
     @Test
-    public void financingTabsOpenTheirArticles() {
+    public void financingTabsOpenAndShareTheirArticles() {
         FinancingActivity financing = Robolectric.buildActivity(FinancingActivity.class).setup().get();
         // The class-13 list has no en/ path, so its rows are in Chinese.
         openRow(financing, 2, 0, "乡村项目获得贷款支持");
-        assertArticle(next(financing), "Village projects win loan support", "2024-07-19");
+        Activity detail = next(financing);
+        assertArticle(detail, "Village projects win loan support", "2024-07-19");
+        assertSharesTitle(detail, "Village projects win loan support");
         financing.findViewById(R.id.second).performClick();
         openRow(financing, 2, 1, "Old street renovation financing project");
-        assertArticle(next(financing), "Old street renovation financing project", "2024-08-01");
+        Activity other = next(financing);
+        assertArticle(other, "Old street renovation financing project", "2024-08-01");
+        assertSharesTitle(other, "Old street renovation financing project");
     }
 
     @Test
-    public void recommendFiltersDemandsAndOpensOne() throws Exception {
+    public void recommendFiltersDemandsAndOpensAndSharesOne() throws Exception {
         RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         pickFilter(recommend, 0, 1);
         openRow(recommend, 1, 0, "Old street timber restoration tender");
@@ -44,6 +48,7 @@ public class HomeMenuTest extends AppTestBase {
         assertEquals("2024-05-11", text(detail, R.id.time));
         assertEquals("heritage,restoration", text(detail, R.id.key_word));
         assertEquals(2, banner(detail));
+        assertSharesTitle(detail, "Old street timber restoration tender");
     }
 
     @Test

@@ -2,11 +2,8 @@ package com.pelvaren.town.home;
 
 import static com.pelvaren.town.home.HomeSectionsTest.assertArticle;
 import static com.pelvaren.town.home.HomeSectionsTest.openRow;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.pelvaren.town.AppTestBase;
@@ -15,7 +12,6 @@ import com.pelvaren.town.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The news of the Home tab: its list opens an article, which can be shared, and "more news"
@@ -32,12 +28,7 @@ public class HomeNewsTest extends AppTestBase {
         ArticleDetailActivity article = next(main);
         assertArticle(article, "Weekend two-day old town trip", "2024-08-19");
 
-        article.findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(article).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Weekend two-day old town trip"));
-        waitFor(() -> "System share 分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertSharesTitle(article, "Weekend two-day old town trip");
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.pelvaren.town.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,8 +29,8 @@ public class MemberListsTest extends AppTestBase {
         MainActivity main = profile("乌镇管理员");
         opens(main, R.id.service_detail, "Blue calico dyeing workshop heritage,craft Released: 2024-05-11",
                 TownServiceDetailActivity.class);
-        opens(main, R.id.require_detail, "Old street timber restoration tender heritage,restoration Released: 2024-05-11",
-                VipRequireTownActivity.class);
+        assertSharesTitle(opens(main, R.id.require_detail, "Old street timber restoration tender heritage,restoration Released: 2024-05-11",
+                VipRequireTownActivity.class), "Old street timber restoration tender");
         opens(main, R.id.activity_detail, "Old town development forum forum,development Released: 2024-05-11",
                 TownActiveDetailActivity.class);
     }
@@ -41,12 +39,12 @@ public class MemberListsTest extends AppTestBase {
     public void aCompanyMemberSeesOpensAndSharesOwnItems() {
         login("company1", "company123");
         MainActivity main = profile("水乡文旅集团");
-        share(opens(main, R.id.service_detail, "Scenic area ticketing system tickets,system Released: 2024-05-11",
-                VipCompanyDetailActivity.class));
-        share(opens(main, R.id.require_detail, "Buying cultural gifts gifts,procurement Released: 2024-05-11",
-                VipCompRequireActivity.class));
-        share(opens(main, R.id.activity_detail, "Culture and tourism expo expo,tourism Released: 2024-05-11",
-                VipCompanyActActivity.class));
+        assertSharesTitle(opens(main, R.id.service_detail, "Scenic area ticketing system tickets,system Released: 2024-05-11",
+                VipCompanyDetailActivity.class), "Scenic area ticketing system");
+        assertSharesTitle(opens(main, R.id.require_detail, "Buying cultural gifts gifts,procurement Released: 2024-05-11",
+                VipCompRequireActivity.class), "Buying cultural gifts");
+        assertSharesTitle(opens(main, R.id.activity_detail, "Culture and tourism expo expo,tourism Released: 2024-05-11",
+                VipCompanyActActivity.class), "Culture and tourism expo");
     }
 
     @Test
@@ -98,15 +96,6 @@ public class MemberListsTest extends AppTestBase {
         String title = text(row, R.id.town_title);
         waitFor(() -> text(detail.getWindow().getDecorView(), R.id.title).equals(title));
         return detail;
-    }
-
-    private static void share(Activity detail) {
-        detail.findViewById(R.id.share).performClick();
-        waitFor(() -> true);
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT) != null);
     }
 
     private static String text(View root, int id) {
