@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.pelvaren.town.R;
 import com.pelvaren.town.home.HomeFragment;
-import com.pelvaren.town.town.TownActiveDetailActivity;
 import com.pelvaren.town.util.HttpUtil;
 import com.pelvaren.town.util.ListViewForScrollView;
 import com.pelvaren.town.util.PullToRefreshLayout;
@@ -100,7 +99,7 @@ public class ActivityDetailActivity extends AppCompatActivity implements View.On
                     intent = new Intent(ActivityDetailActivity.this, VipCompanyActActivity.class);
                     intent.putExtra("id", complist.get(position).id);
                 } else {
-                    intent = new Intent(ActivityDetailActivity.this, TownActiveDetailActivity.class);
+                    intent = new Intent(ActivityDetailActivity.this, VipTownActActivity.class);
                     intent.putExtra("id", townlist.get(position).id);
                 }
                 startActivity(intent);

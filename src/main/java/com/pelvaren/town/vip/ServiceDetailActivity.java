@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.pelvaren.town.R;
 import com.pelvaren.town.home.HomeFragment;
-import com.pelvaren.town.town.TownServiceDetailActivity;
 import com.pelvaren.town.util.HttpUtil;
 import com.pelvaren.town.util.ListViewForScrollView;
 import com.pelvaren.town.util.PullToRefreshLayout;
@@ -105,7 +104,7 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                     intent = new Intent(ServiceDetailActivity.this,VipCompanyDetailActivity.class);
                     intent.putExtra("id",complist.get(position).id);
                 }else {
-                    intent = new Intent(ServiceDetailActivity.this, TownServiceDetailActivity.class);
+                    intent = new Intent(ServiceDetailActivity.this, VipTownDetailActivity.class);
                     intent.putExtra("id", townlist.get(position).id);
                 }
                 startActivity(intent);

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.pelvaren.town.AppTestBase;
 import com.pelvaren.town.MainActivity;
 import com.pelvaren.town.R;
-import com.pelvaren.town.town.TownActiveDetailActivity;
-import com.pelvaren.town.town.TownServiceDetailActivity;
 import com.pelvaren.town.util.PullToRefreshLayout;
 
 import org.junit.Test;
@@ -24,15 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 public class MemberListsTest extends AppTestBase {
 
     @Test
-    public void aTownMemberSeesAndOpensOwnItems() {
+    public void aTownMemberSeesOpensAndSharesOwnItems() {
         login("town1", "town123");
         MainActivity main = profile("乌镇管理员");
-        opens(main, R.id.service_detail, "Blue calico dyeing workshop heritage,craft Released: 2024-05-11",
-                TownServiceDetailActivity.class);
+        assertSharesTitle(opens(main, R.id.service_detail, "Blue calico dyeing workshop heritage,craft Released: 2024-05-11",
+                VipTownDetailActivity.class), "Blue calico dyeing workshop");
         assertSharesTitle(opens(main, R.id.require_detail, "Old street timber restoration tender heritage,restoration Released: 2024-05-11",
                 VipRequireTownActivity.class), "Old street timber restoration tender");
-        opens(main, R.id.activity_detail, "Old town development forum forum,development Released: 2024-05-11",
-                TownActiveDetailActivity.class);
+        assertSharesTitle(opens(main, R.id.activity_detail, "Old town development forum forum,development Released: 2024-05-11",
+                VipTownActActivity.class), "Old town development forum");
     }
 
     @Test

@@ -1,0 +1,245 @@
+package com.pelvaren.town.vip;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.pelvaren.town.R;
+import com.pelvaren.town.util.HttpUtil;
+import com.pelvaren.town.util.MImageGetter;
+import com.pelvaren.town.util.SetStatusBar;
+import com.pelvaren.town.util.Store;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.stx.xhb.xbanner.XBanner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import onekeyshare.OnekeyShare;
+
+import org.json.JSONObject;
+
+/**
+ * Shows one of a town member's own services, fetched by the "id" extra from the town endpoint,
+ * on the company service screen, with Share.
+ */
+public class VipTownDetailActivity extends AppCompatActivity implements XBanner.XBannerAdapter {
+    @BindView(R.id.back)
+    LinearLayout back;
+    @BindView(R.id.atricle)
+    TextView atricle;
+    @BindView(R.id.share)
+    LinearLayout share;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.time)
+    TextView time;
+    @BindView(R.id.conect)
+    TextView conect;
+    @BindView(R.id.key_word)
+    TextView key_word;
+    @BindView(R.id.xbanner)
+    XBanner mXBanner;
+    private String id = "";
+    private List<String> pics = new ArrayList<String>();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vip_company_detail);
+        ButterKnife.bind(this);
+        // The request is sent only when an intent is present. A missing "id" extra leaves id null,
+        // and "null" then goes into the query string.
+        if (getIntent() != null) {
+            id = getIntent().getStringExtra("id");
+            GetTownServiceItem();
+        }
+        // The banner adapter is set after the request is queued. The response arrives
+        // asynchronously, so pics is still empty at first.
+        mXBanner.setPageChangeDuration(1000);
+        mXBanner.setmAdapter(this);
+        SetStatusBar.setStatusBar(this);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Uses the service endpoint. "zh" takes the bare path and any other language adds "en/", e.g.
+     * id 7 gives APP_URL + "en/getTownServiceItem?id=7".
+     */
+    private void GetTownServiceItem() {
+        String url = HttpUtil.APP_URL+"en/getTownServiceItem?id=" + id;
+        if (Store.getLanguageLocal(this).equals("zh")) {
+            url = HttpUtil.APP_URL+"getTownServiceItem?id=" + id;
+        }
+        OkGo.<String>get(url).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                try {
+                    // Any parse failure, a missing "data" object, or a runtime error below is
+                    // caught at the end. Views already set keep their values.
+                    JSONObject jsonObject = new JSONObject(response.body());
+                    Log.e("info", jsonObject.toString());
+                    // Only result "success" fills the views; anything else shows the server's
+                    // "message" as a toast.
+                    if (jsonObject.optString("result").equals("success")) {
+                        JSONObject jsongetJSONObject = jsonObject.getJSONObject("data");
+                        if (jsongetJSONObject.optString("title") != null) {
+                            title.setText(jsongetJSONObject.optString("title"));
+                        }
+                        if (jsongetJSONObject.optString("created_at") != null) {
+                            // Keeps the text before the first space, so "2018-01-02 10:30:00"
+                            // shows "2018-01-02". With no space, indexOf gives -1 and substring
+                            // throws, which skips the remaining fields.
+                            String date = jsongetJSONObject.optString("created_at").substring(0, jsongetJSONObject.optString("created_at").indexOf(" "));
+
+                            time.setText(date);
+                        }
+                        if (jsongetJSONObject.optString("desc") != null) {
+                            // The description is rendered as HTML, and inline images are resolved
+                            // by MImageGetter into the same TextView.
+                            atricle.setText(Html.fromHtml(jsongetJSONObject.optString("desc"), new MImageGetter(atricle, getApplicationContext()), null));
+                        }
+                        if (jsongetJSONObject.optString("contact") != null) {
+                            conect.setText(getString(R.string.from)+ jsongetJSONObject.optString("contact"));
+                        }
+                        if (jsongetJSONObject.optString("tags") != null) {
+                            key_word.setText(jsongetJSONObject.optString("tags"));
+                        }
+                        if (jsongetJSONObject.optString("pics") != null) {
+                            // "pics" is split on "|", e.g. "a.jpg|b.jpg" gives two paths. An empty
+                            // field yields a single "" and hides the banner.
+                            String[] arr = jsongetJSONObject.optString("pics").split("\\|");
+                            if ("".equals(arr[0])) {
+                                mXBanner.setVisibility(View.GONE);
+                            } else {
+                                mXBanner.setVisibility(View.VISIBLE);
+                                for (int i = 0; i < arr.length; i++) {
+                                    // Appends to the existing list; nothing clears pics before a
+                                    // repeated response.
+                                    pics.add(arr[i]);
+                                }
+                                mXBanner.setData(pics, null);
+                            }
+
+                        }
+
+                    } else {
+                        Toast.makeText(VipTownDetailActivity.this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                    }
+
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+            }
+        });
+    }
+
+    @OnClick(R.id.share)
+    public void toShare(View view) {
+        onOneKeyShare();
+    }
+
+    /**
+     * Builds the share sheet with the shown title as text and fixed links; the title and site name
+     * come from resources.
+     */
+    private void onOneKeyShare() {
+        final OnekeyShare oks = new OnekeyShare();
+        //关闭sso授权
+        oks.disableSSOWhenAuthorize();
+
+        // title标题
+        oks.setTitle(getString(R.string.service_detail));
+        // titleUrl是标题的网络链接
+        oks.setTitleUrl("http://sharesdk.cn");
+        // text是分享文本
+        oks.setText(title.getText().toString());
+        // Expects share.jpg in the root of external storage for the shared image.
+        oks.setImageUrl(Environment.getExternalStorageDirectory() + "/share.jpg");
+        oks.setUrl("http://sharesdk.cn");
+        // comment是我对这条分享的评论
+        oks.setComment(title.getText().toString());
+        // site是分享此内容的网站名称
+        oks.setSite(getString(R.string.app_name));
+        // siteUrl是分享此内容的网站地址
+        oks.setSiteUrl("http://sharesdk.cn");
+        // Each share outcome shows a toast of the platform name plus a status text.
+        oks.setCallback(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform,
+                                   int action, HashMap<String, Object> arg2) {
+
+                String s = platform.getName() + " 分享成功";
+
+                showToast(s);
+
+            }
+
+            @Override
+            public void onError(Platform platform, int action,
+                                Throwable arg2) {
+                String s = platform.getName() + " 分享失败";
+                showToast(s);
+
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+                String s = platform.getName() + " 分享结束";
+                showToast(s);
+
+            }
+        });
+
+        // 启动分享GUI
+        oks.show(this);
+    }
+
+    private void showToast(String s) {
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Banner pages load from IMAGE_URL plus the stored path, so position must be a valid index
+     * into pics.
+     */
+    @Override
+    public void loadBanner(XBanner banner, View view, int position) {
+        Glide.with(this).load(HttpUtil.IMAGE_URL + pics.get(position))
+                .centerCrop()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into((ImageView) view);
+    }
+}
