@@ -32,9 +32,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Full news list behind the home tab's "more" link, from the same getArticles call as the home
- * tab. The call has no paging, so pull-to-refresh reloads the list and load-more only ends the
- * gesture. Tapping a row opens ArticleDetailActivity with that item's id.
+ * Full news list behind the home tab's "more" link: every article, a page at a time from
+ * getNewsList with no class. Tapping a row opens ArticleDetailActivity with that item's id.
  */
 public class NewsListActivity extends AppCompatActivity {
     @BindView(R.id.back)
@@ -49,6 +48,8 @@ public class NewsListActivity extends AppCompatActivity {
     TextView none;
     private List<NewsBean> newsList = new ArrayList<>();
     private NewsAdapter newsAdapter;
+    /** Page counter, starting at 1; load-more increments it and a refresh resets it. */
+    private int index = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class NewsListActivity extends AppCompatActivity {
                 finish();
             }
         });
-        getArticles();
+        getNewsList(1);
         // The adapter shares newsList, so appending to it in the callback plus
         // notifyDataSetChanged updates the list.
         newsAdapter = new NewsAdapter(NewsListActivity.this, newsList);
@@ -79,9 +80,10 @@ public class NewsListActivity extends AppCompatActivity {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Cleared before the request so the reloaded rows replace the ones shown.
+                index = 1;
                 newsList.clear();
                 newsAdapter.notifyDataSetChanged();
-                getArticles();
+                getNewsList(1);
                 try {
                     mPullRefreshScrollView.refreshFinish(0);
                 } catch (Exception e) {
@@ -91,7 +93,8 @@ public class NewsListActivity extends AppCompatActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // getArticles returns the whole list at once, so there is no next page.
+                index++;
+                getNewsList(index);
                 try {
                     mPullRefreshScrollView.loadmoreFinish(0);
                 } catch (Exception e) {
@@ -104,11 +107,11 @@ public class NewsListActivity extends AppCompatActivity {
     /**
      * 资讯列表
      */
-    private void getArticles() {
+    private void getNewsList(int page) {
         // Uses the "en/" path unless the stored language is exactly "zh".
-        String url = HttpUtil.APP_URL + "en/getArticles";
+        String url = HttpUtil.APP_URL + "en/getNewsList?page=" + page;
         if (Store.getLanguageLocal(this).equals("zh")) {
-            url = HttpUtil.APP_URL + "getArticles";
+            url = HttpUtil.APP_URL + "getNewsList?page=" + page;
         }
         OkGo.get(url).execute(new StringCallback() {
             @Override
@@ -116,10 +119,12 @@ public class NewsListActivity extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     if (object.optString("result").equals("success")) {
-                        List<NewsBean> temp = JSON.parseArray(object.getJSONArray("data").toString(), NewsBean.class);
+                        List<NewsBean> temp = JSON.parseArray(object.getJSONObject("data").getJSONArray("data").toString(), NewsBean.class);
                         if (temp.size() > 0) {
                             newsList.addAll(temp);
                             newsAdapter.notifyDataSetChanged();
+                        } else if (index > 1) {
+                            Toast.makeText(NewsListActivity.this, R.string.the_end, Toast.LENGTH_SHORT).show();
                         } else {
                             none.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);

@@ -9,13 +9,14 @@ import android.widget.AdapterView;
 import com.pelvaren.town.AppTestBase;
 import com.pelvaren.town.MainActivity;
 import com.pelvaren.town.R;
+import com.pelvaren.town.util.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
  * The news of the Home tab: its list opens an article, which can be shared, and "more news"
- * opens the full news list.
+ * opens the full news list, a page at a time.
  */
 public class HomeNewsTest extends AppTestBase {
 
@@ -32,13 +33,16 @@ public class HomeNewsTest extends AppTestBase {
     }
 
     @Test
-    public void moreNewsListsTheNewsAndOpensOne() {
+    public void moreNewsPagesThroughTheNewsAndOpensOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.to_news) != null);
         main.findViewById(R.id.to_news).performClick();
         NewsListActivity news = next(main);
-        openRow(news, 4, 3, "CCTV visits the Jiangnan water towns");
-        assertArticle(next(news), "CCTV visits the Jiangnan water towns", "2024-01-01");
+        AdapterView<?> list = news.findViewById(R.id.list_item);
+        waitFor(() -> list.getCount() == 4);
+        pullUp((PullToRefreshLayout) news.findViewById(R.id.refresh_view));
+        openRow(news, 8, 5, "Old town tourism financing news");
+        assertArticle(next(news), "Old town tourism financing news", "2024-07-10");
         news.findViewById(R.id.back).performClick();
         assertTrue(news.isFinishing());
     }
