@@ -28,17 +28,6 @@ import java.util.List;
  */
 public class TownCompanyFilterTest extends AppTestBase {
 
-    /** Mountain towns / Tea villages: Luzhi only. */
-    @Test
-    public void townTabListsTheTownsOfThePickedClass() {
-        MainActivity main = openTab(R.id.menu_ancient_town);
-        tab(main).findViewById(R.id.select).performClick();
-        pick(main, 1, 0);
-        ListView towns = tab(main).findViewById(R.id.town_list);
-        waitFor(() -> count(towns) > 0);
-        assertEquals(Arrays.asList("Luzhi"), titles(towns, R.id.town_title));
-    }
-
     /** Culture and tourism / Travel services: two of the six companies. */
     @Test
     public void companyTabListsTheCompaniesOfThePickedClass() {

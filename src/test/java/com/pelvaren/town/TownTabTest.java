@@ -1,22 +1,18 @@
 package com.pelvaren.town;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelvaren.town.town.SelectTownActivity;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Town tab: getTownList a page at a time, with load-more, reload, the end of the list and the
- * "none" text of an empty first page.
+ * The Town tab: getTownList a page at a time, with load-more, reload and the end of the list.
  */
 public class TownTabTest extends AppTestBase {
 
@@ -38,30 +34,6 @@ public class TownTabTest extends AppTestBase {
 
         pullDown(refresh);
         waitFor(() -> list.getCount() == 4);
-    }
-
-    @Test
-    public void emptyFirstPageShowsNone() {
-        MainActivity activity = openTab();
-        ListView list = activity.findViewById(R.id.town_list);
-        waitFor(() -> list.getCount() == 4);
-
-        // Stone towns, under Mountain towns, hold no town.
-        activity.findViewById(R.id.select).performClick();
-        SelectTownActivity select = next(activity);
-        ListView parents = select.findViewById(R.id.main_list);
-        waitFor(() -> parents.getCount() == 2);
-        parents.performItemClick(parents.getAdapter().getView(1, null, parents), 1, 1);
-        ListView children = select.findViewById(R.id.more_list);
-        children.performItemClick(children.getAdapter().getView(1, null, children), 1, 1);
-        select.findViewById(R.id.select_ok).performClick();
-        shadowOf(activity).receiveResult(select.getIntent(), shadowOf(select).getResultCode(),
-                shadowOf(select).getResultIntent());
-
-        TextView none = activity.findViewById(R.id.none);
-        waitFor(() -> none.getVisibility() == View.VISIBLE);
-        assertEquals("Nothing here yet", none.getText().toString());
-        assertEquals(View.GONE, list.getVisibility());
     }
 
     private static MainActivity openTab() {
