@@ -91,9 +91,9 @@ public class VipCompanyActActivity extends AppCompatActivity implements XBanner.
      * "en/" prefix, e.g. id 7 gives APP_URL + "en/getIncActivityItem?id=7".
      */
     private void  getIncActivityItem(){
-        String url = HttpUtil.APP_URL+"en/getIncActivityItem?id="+id;
+        String url = HttpUtil.APP_URL+"en/"+itemPath()+"?id="+id;
         if(Store.getLanguageLocal(this).equals("zh")){
-             url = HttpUtil.APP_URL+"getIncActivityItem?id="+id;
+             url = HttpUtil.APP_URL+itemPath()+"?id="+id;
         }
         OkGo.<String>get(url).execute(new StringCallback() {
             @Override
@@ -180,6 +180,11 @@ public class VipCompanyActActivity extends AppCompatActivity implements XBanner.
                 super.onError(response);
             }
         });}
+    /** The item endpoint; VipTownActActivity asks the town one. */
+    String itemPath() {
+        return "getIncActivityItem";
+    }
+
     @OnClick(R.id.share)
     public void toShare(View view) {
         onOneKeyShare();

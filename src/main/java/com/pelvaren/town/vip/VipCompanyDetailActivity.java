@@ -91,9 +91,9 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
      * id 7 gives APP_URL + "en/getIncServiceItem?id=7".
      */
     private void GetIncDemandItem() {
-        String url = HttpUtil.APP_URL+"en/getIncServiceItem?id=" + id;
+        String url = HttpUtil.APP_URL+"en/" + itemPath() + "?id=" + id;
         if (Store.getLanguageLocal(this).equals("zh")) {
-            url = HttpUtil.APP_URL+"getIncServiceItem?id=" + id;
+            url = HttpUtil.APP_URL+itemPath() + "?id=" + id;
         }
         OkGo.<String>get(url).execute(new StringCallback() {
             @Override
@@ -163,6 +163,11 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
                 super.onError(response);
             }
         });
+    }
+
+    /** The item endpoint; VipTownDetailActivity asks the town one. */
+    String itemPath() {
+        return "getIncServiceItem";
     }
 
     @OnClick(R.id.share)
