@@ -1,5 +1,6 @@
 package com.pelvaren.town;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.pelvaren.town.home.HomeFragment;
 import com.pelvaren.town.login.LoginActivity;
@@ -108,6 +110,11 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> login.isFinishing());
+    }
+
+    /** Checks that the list view counts the rows its adapter holds now, as it must after a change. */
+    public static void assertListNotified(ListView list) {
+        assertEquals("the list view was not told of the change", list.getAdapter().getCount(), list.getCount());
     }
 
     /** Pulls a pull-to-refresh layout down from the top of its content and lets go. */

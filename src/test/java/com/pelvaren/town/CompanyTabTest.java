@@ -37,6 +37,7 @@ public class CompanyTabTest extends AppTestBase {
         assertEquals(6, list.getCount());
 
         pullDown(refresh);
+        assertListNotified(list);
         waitFor(() -> list.getCount() == 4);
     }
 

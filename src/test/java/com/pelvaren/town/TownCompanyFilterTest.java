@@ -33,8 +33,9 @@ public class TownCompanyFilterTest extends AppTestBase {
     public void companyTabListsTheCompaniesOfThePickedClass() {
         MainActivity main = openTab(R.id.menu_company);
         tab(main).findViewById(R.id.select).performClick();
-        pick(main, 0, 1);
         ListView companies = tab(main).findViewById(R.id.company_list);
+        pick(main, 0, 1);
+        assertListNotified(companies);
         waitFor(() -> count(companies) > 0);
         assertEquals(Arrays.asList("Water Town Culture and Tourism Group", "Riverside Travel Agency"),
                 titles(companies, R.id.company_title));
@@ -61,6 +62,7 @@ public class TownCompanyFilterTest extends AppTestBase {
                 waitFor(() -> count(items) == 2);
                 screen.findViewById(R.id.select).performClick();
                 pick(screen, picks[side][kind][0], picks[side][kind][1]);
+                assertListNotified(items);
                 waitFor(() -> count(items) > 0);
                 assertEquals(Arrays.asList(expected[side][kind]), titles(items, R.id.town_title));
             }

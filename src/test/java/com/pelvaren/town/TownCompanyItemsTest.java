@@ -57,7 +57,10 @@ public class TownCompanyItemsTest extends AppTestBase {
         }
     }
 
-    /** The Old Bridge Hotel, in Chinese: its profile, then the item of each of its three lists. */
+    /**
+     * The Old Bridge Hotel, in Chinese: its profile, then the item of each of its three lists,
+     * whose dates come with no time.
+     */
     @Test
     public void companyShowsItsProfileListsAndItems() {
         Store.setLanguageLocal(RuntimeEnvironment.getApplication(), "zh");
@@ -117,6 +120,9 @@ public class TownCompanyItemsTest extends AppTestBase {
         ListView list = screen.findViewById(R.id.list_item);
         waitFor(() -> count(list) > 0);
         assertEquals(Arrays.asList(rows), titles(list, R.id.town_title));
+        pullDown((ViewGroup) screen.findViewById(R.id.refresh_view));
+        assertListNotified(list);
+        waitFor(() -> count(list) > 0);
 
         Activity detail = open(screen, list, 0);
         waitFor(() -> text(detail, R.id.tags).length() > 0);

@@ -132,9 +132,8 @@ public class CompanyActiveDetailActivity extends AppCompatActivity implements XB
 
                                 if (data.optString("created_at") != null) {
                                     // Keeps the text before the first space, so a value "X Y"
-                                    // shows as "X"; with no space, indexOf gives -1, substring
-                                    // throws, and the catch below skips every later field.
-                                    String time  = data.optString("created_at").substring(0,data.optString("created_at").indexOf(" "));
+                                    // shows as "X"; a value with no space shows whole.
+                                    String time  = data.optString("created_at").split(" ")[0];
                                     (CompanyActiveDetailActivity.this).created_time.setText(time);
                                 }
 

@@ -129,6 +129,7 @@ public class CompanyActiveListActivity extends AppCompatActivity implements View
             public void onRefresh(PullToRefreshLayout view) {
                 index =1;
                 companylist.clear();
+                companyTypeListAdapter.notifyDataSetChanged();
                 GetIncActivityList(index);
                 try {
                     // refreshFinish is called right after the request is sent, not when its reply
@@ -184,6 +185,7 @@ public class CompanyActiveListActivity extends AppCompatActivity implements View
         if (requestCode == REQUSET && (resultCode == RESULT_OK)) {
             index = 1;
             companylist.clear();
+            companyTypeListAdapter.notifyDataSetChanged();
             moreId = data.getStringExtra("moreId");
             GetIncActivityList(index);
             // Resetting isNone after sending is enough because the reply is handled later, and an

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +110,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener{
                 // replaces the old rows rather than extending them.
                 index = 1;
                 companylist.clear();
+                companyListAdapter.notifyDataSetChanged();
                 GetIncList(1);
                 try {
                     // refreshFinish is called right after the request is issued, not in the
@@ -153,6 +155,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener{
                 if(resultCode== getActivity().RESULT_OK){
                     index = 1;
                     companylist.clear();
+                    companyListAdapter.notifyDataSetChanged();
                     moreId = data.getStringExtra("moreId");
                     GetIncList(index);
                     // isNone is cleared after the request is issued; because the response is
@@ -182,7 +185,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener{
         // en/ path.
         String state = Store.getLanguageLocal(getActivity());
         String url;
-        if(moreId!=""){
+        if(!TextUtils.isEmpty(moreId)){
             // Example: moreId 12 and page 2 in Chinese give APP_URL +
             // getIncList?sub_class_id=12&page=2.
             url = HttpUtil.APP_URL+"en/getIncList?sub_class_id="+moreId+"&page="+page;

@@ -111,10 +111,9 @@ public class CompanyRequireDetailActivity extends AppCompatActivity implements X
                                 }
                                 if(data.optString("created_at")!=null){
                                     // Keeps the text before the first space, so a date-and-time
-                                    // value shows only its date part; a value with no space makes
-                                    // indexOf return -1 and substring throw, which the catch below
-                                    // absorbs, skipping the remaining fields.
-                                    String str=data.optString("created_at").substring(0,data.optString("created_at").indexOf(" "));
+                                    // value shows only its date part; a value with no space shows
+                                    // whole.
+                                    String str=data.optString("created_at").split(" ")[0];
                                     created_time.setText(str);
                                 }
                                 if(data.optString("desc")!=null){

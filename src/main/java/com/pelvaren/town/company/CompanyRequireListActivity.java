@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -114,6 +115,7 @@ public class CompanyRequireListActivity extends AppCompatActivity implements Vie
                 // Starts over from page 1 with an empty list, keeping the current moreId filter.
                 index = 1;
                 companylist.clear();
+                companyTypeListAdapter.notifyDataSetChanged();
                 GetIncDemandList(1);
                 try {
                     // The indicator is closed as soon as the request is sent, without waiting for
@@ -158,6 +160,7 @@ public class CompanyRequireListActivity extends AppCompatActivity implements Vie
                     index = 1;
                     moreId = data.getStringExtra("moreId");
                     companylist.clear();
+                    companyTypeListAdapter.notifyDataSetChanged();
                     GetIncDemandList(index);
                     // Cleared after the request is sent; the later response may set it again if
                     // the filtered first page is empty.
@@ -190,7 +193,7 @@ public class CompanyRequireListActivity extends AppCompatActivity implements Vie
         // en/ path.
         String state = Store.getLanguageLocal(this);
         String url;
-        if(moreId!=""){
+        if(!TextUtils.isEmpty(moreId)){
             // Example: moreId 7, page 2 and id 5 in Chinese give APP_URL +
             // getIncDemandList?sub_class_id=7&page=2&user_id=5.
             url = HttpUtil.APP_URL+"en/getIncDemandList?sub_class_id="+moreId+"&page="+page+"&user_id="+id;

@@ -121,7 +121,7 @@ public class CompanyServiceDetailActivity extends AppCompatActivity implements X
                                 if (data.optString("created_at") != null) {
                                     // Keeps only the text before the first space, so a value like
                                     // "A B" shows as "A".
-                                    String created_at = data.optString("created_at").substring(0, data.optString("created_at").indexOf(" "));
+                                    String created_at = data.optString("created_at").split(" ")[0];
                                     created_time.setText(created_at);
                                 }
                                 if (data.optString("desc") != null) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -118,6 +119,7 @@ public class CompanyServiceListActivity extends AppCompatActivity implements Vie
                 index = 1;
 
                 companylist.clear();
+                companyTypeListAdapter.notifyDataSetChanged();
                 GetIncServiceList(1);
                 try {
                     mPullRefreshScrollView.refreshFinish(0);
@@ -163,6 +165,7 @@ public class CompanyServiceListActivity extends AppCompatActivity implements Vie
                 // The request above is asynchronous and its callback runs later on the main
                 // thread, so this clear still happens before the new rows arrive.
                 companylist.clear();
+                companyTypeListAdapter.notifyDataSetChanged();
                 isNone = false;
 
             }
@@ -187,7 +190,7 @@ public class CompanyServiceListActivity extends AppCompatActivity implements Vie
         String url;
         // With a filter, sub_class_id is added to the query. Without one, isNone is reset so
         // load-more works again.
-        if (moreId != "") {
+        if (!TextUtils.isEmpty(moreId)) {
             url = HttpUtil.APP_URL + "en/getIncServiceList?sub_class_id=" + moreId + "&page=" + page + "&user_id=" + id;
             if (state.equals("zh")) {
                 url = HttpUtil.APP_URL + "getIncServiceList?sub_class_id=" + moreId + "&page=" + page + "&user_id=" + id;

@@ -68,8 +68,8 @@ public class CompanyTypeListAdapter extends BaseAdapter {
         }
         if (item.created_at != null) {
            // Keeps only the text before the first space, e.g. "2018-05-02 10:30:00" gives
-           // "2018-05-02"; a value with no space makes indexOf return -1 and substring throw.
-           viewHolder.publish_time.setText(context.getString(R.string.release_time)+item.created_at.substring(0, item.created_at.indexOf(" ")));
+           // "2018-05-02"; a value with no space shows whole.
+           viewHolder.publish_time.setText(context.getString(R.string.release_time)+item.created_at.split(" ")[0]);
         }
 
         if (item.pic != null) {
