@@ -135,6 +135,7 @@ public class TownActiveListActivity extends AppCompatActivity implements View.On
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 index = 1;//重置分页参数
                 townlist.clear();//初始化数组
+                townTypeListAdapter.notifyDataSetChanged();
                 //请求列表数据
                 GetTownActivityList(index);
                 try {
@@ -191,6 +192,7 @@ public class TownActiveListActivity extends AppCompatActivity implements View.On
             // Resetting index and clearing townlist before the request makes the filtered results
             // start a fresh list at page 1.
             townlist.clear();
+            townTypeListAdapter.notifyDataSetChanged();
             moreId = data.getStringExtra("moreId");//将选择的二次分类id赋值给moreId.
             GetTownActivityList(index);//根据条件返回数据列表。
             // isNone is cleared so load-more works again for the new filter.

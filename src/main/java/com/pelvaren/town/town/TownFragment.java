@@ -97,6 +97,7 @@ public class TownFragment extends Fragment implements View.OnClickListener {
                 //do something when refresh starts
                 index = 1;
                 townlist.clear();
+                townListAdapter.notifyDataSetChanged();
                 // Refresh is reported finished right after the asynchronous request is queued, not
                 // when its data arrives.
                 GetTownList(1);
@@ -157,6 +158,7 @@ public class TownFragment extends Fragment implements View.OnClickListener {
                 if (resultCode == getActivity().RESULT_OK) {
                     index = 1;
                     townlist.clear();
+                    townListAdapter.notifyDataSetChanged();
                     // The filter screen must return a moreId extra; the list then restarts from
                     // page 1 under that filter.
                     moreId = data.getStringExtra("moreId");

@@ -124,6 +124,7 @@ public class TownRequireListActivity extends AppCompatActivity implements
                 // after stale ones.
                 index = 1;
                 townlist.clear();
+                townTypeListAdapter.notifyDataSetChanged();
                 GetTownDemandList(1);
                 try {
                     // The indicator closes at once, without waiting for the response; any
@@ -168,6 +169,7 @@ public class TownRequireListActivity extends AppCompatActivity implements
             index = 1;
             moreId = data.getStringExtra("moreId");
             townlist.clear();
+            townTypeListAdapter.notifyDataSetChanged();
             GetTownDemandList(index);
             // Reset after the call returns, while the response comes later, so an empty first page
             // can still set it again.

@@ -122,6 +122,7 @@ public class TownServiceListActivity extends AppCompatActivity implements
                 // ones.
                 index = 1;
                 townlist.clear();
+                townTypeListAdapter.notifyDataSetChanged();
                 GetTownServiceList(1);
                 try {
                     // Closed immediately rather than when data arrives; failures are only printed.
@@ -241,6 +242,7 @@ public class TownServiceListActivity extends AppCompatActivity implements
         if (requestCode == TownServiceListActivity.REQUSET && resultCode == RESULT_OK) {
             index = 1;
             townlist.clear();
+            townTypeListAdapter.notifyDataSetChanged();
             moreId = data.getStringExtra("moreId");
             GetTownServiceList(index);
             // Cleared after the request is sent; an empty first page can set it again when the
