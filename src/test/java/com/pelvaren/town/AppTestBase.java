@@ -12,8 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.pelvaren.town.home.HomeFragment;
 import com.pelvaren.town.login.LoginActivity;
@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -112,8 +115,15 @@ public abstract class AppTestBase {
         waitFor(() -> login.isFinishing());
     }
 
+    /** Points the app at a port of this machine where nothing listens, as when the network is down. */
+    public static void goOffline() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        socket.close();
+        pointAt(socket.getLocalPort());
+    }
+
     /** Checks that the list view counts the rows its adapter holds now, as it must after a change. */
-    public static void assertListNotified(ListView list) {
+    public static void assertListNotified(AdapterView<?> list) {
         assertEquals("the list view was not told of the change", list.getAdapter().getCount(), list.getCount());
     }
 

@@ -91,6 +91,7 @@ public class ActActivity extends AppCompatActivity {
                 // Cleared before the request so page 1 is not appended after the rows already
                 // shown.
                 actList.clear();
+                actAdapter.notifyDataSetChanged();
                 getNewsList(index);
                 try {
                     // Called at once, not when the response arrives, so the spinner stops before
@@ -132,9 +133,7 @@ public class ActActivity extends AppCompatActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    // Read before the result check, so a reply with no "data" object throws here
-                    // and is swallowed by the catch, without the message toast.
-                    JSONObject object = jsonObject.getJSONObject("data");
+                    JSONObject object = jsonObject.optJSONObject("data");
                     if (jsonObject.optString("result").equals("success")) {
                         List<ActBean> temp = JSON.parseArray(object.getJSONArray("data").toString(), ActBean.class);
                         if (temp.size() > 0) {

@@ -115,10 +115,9 @@ public class ActDetailActivity extends AppCompatActivity implements XBanner.XBan
 
                         }
                         if (object.optString("created_at") != null) {
-                            // Keeps the date part before the first space; a missing field or one
-                            // with no space makes substring throw, which skips the rest of this
-                            // handler.
-                            String str = object.optString("created_at").substring(0, object.optString("created_at").indexOf(" "));
+                            // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
+                            // gives "2018-05-02"; a value with no space shows whole.
+                            String str = object.optString("created_at").split(" ")[0];
                             time.setText(str);
                         }
 
@@ -130,7 +129,7 @@ public class ActDetailActivity extends AppCompatActivity implements XBanner.XBan
                         if (object.optString("tags") != null) {
                             key_word.setText(object.optString("tags"));
                         }
-                        if (object.optString("pics") != null) {
+                        if (detailBean.pics != null) {
                             // pics is only added to, never cleared, so it holds just this post's
                             // pictures because each screen loads once.
                             for (int i = 0; i < detailBean.pics.length; i++) {
@@ -139,9 +138,8 @@ public class ActDetailActivity extends AppCompatActivity implements XBanner.XBan
                             }
                             mXBanner.setData(pics, null);
                         }
-                        // A null pics array in the bean throws before this point, so it only hides
-                        // the banner for an empty array.
-                        if (detailBean.pics.length <= 0) {
+                        // Hides the banner when the reply has no pictures.
+                        if (detailBean.pics == null || detailBean.pics.length <= 0) {
                             mXBanner.setVisibility(View.GONE);
                         }
                         if (object.optString("pic") != null) {

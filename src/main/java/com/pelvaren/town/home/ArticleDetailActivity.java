@@ -174,9 +174,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements XBanner.
                         }
                         if (object.optString("created_at") != null) {
                             // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
-                            // gives "2018-05-02"; with no space substring throws and the rest of
-                            // this handler is skipped.
-                            String str = object.optString("created_at").substring(0, object.optString("created_at").indexOf(" "));
+                            // gives "2018-05-02"; a value with no space shows whole.
+                            String str = object.optString("created_at").split(" ")[0];
                             time.setText(str);
 
 
@@ -190,17 +189,15 @@ public class ArticleDetailActivity extends AppCompatActivity implements XBanner.
                             key_word.setText(object.optString("tags"));
 
                         }
-                        if (object.optString("pics") != null) {
-                            // A null pics array makes this loop throw, which drops the pic field
-                            // update below.
+                        if (detailBean.pics != null) {
                             for (int i = 0; i < detailBean.pics.length; i++) {
                                 pics.add(detailBean.pics[i]);
                                 Log.e("pic", detailBean.pics[i]);
                             }
                             mXBanner.setData(pics, null);
                         }
-                        // Hides the banner only when the parsed array is empty.
-                        if (detailBean.pics.length <= 0) {
+                        // Hides the banner when the reply has no pictures.
+                        if (detailBean.pics == null || detailBean.pics.length <= 0) {
                             mXBanner.setVisibility(View.GONE);
                         }
                         if (object.optString("pic") != null) {

@@ -141,10 +141,12 @@ public class BusinessActivity extends AppCompatActivity {
                 if (isFirst) {
                     index = 1;
                     provideList.clear();
+                    provideAdapter.notifyDataSetChanged();
                     getNewsList(1);
                 } else if (isSecond) {
                     pageInx = 1;
                     requireList.clear();
+                    requireAdapter.notifyDataSetChanged();
                     getBussList(1);
                 }
                 // The refresh indicator is closed straight away with code 0, without waiting for
@@ -237,9 +239,7 @@ public class BusinessActivity extends AppCompatActivity {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
-                            // getJSONObject throws if "data" is missing, even on a failure reply;
-                            // the catch below then swallows it, so no message toast is shown.
-                            JSONObject data = object.getJSONObject("data");
+                            JSONObject data = object.optJSONObject("data");
                             if (object.optString("result").equals("success")) {
                                 none.setVisibility(View.GONE);
                                 listView.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class BusinessActivity extends AppCompatActivity {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
-                            JSONObject data = object.getJSONObject("data");
+                            JSONObject data = object.optJSONObject("data");
                             if (object.optString("result").equals("success")) {
                                 List<ProvideBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), ProvideBean.class);
                                 if(temp.size()>0) {

@@ -120,11 +120,9 @@ public class BusinessDetailActivity extends AppCompatActivity implements XBanner
                                     title.setText(data.optString("title"));
                                 }
                                 if (data.optString("created_at") != null) {
-                                    // The date text before the first space is kept. For
-                                    // "2019-05-01 10:00:00" this gives "2019-05-01". A value with
-                                    // no space makes indexOf return -1, and substring then throws,
-                                    // which ends the whole handler in the catch.
-                                    data.optString("created_at").substring(0, data.optString("created_at").indexOf(" "));
+                                    // Splits off the date part before the first space and drops
+                                    // it; the date is shown below.
+                                    data.optString("created_at").split(" ");
                                     atricle.setText(Html.fromHtml(data.optString("content")));
                                 }
 
@@ -134,7 +132,7 @@ public class BusinessDetailActivity extends AppCompatActivity implements XBanner
                                     atricle.setText(Html.fromHtml(data.optString("content"), new MImageGetter(atricle, getApplicationContext()), null));
                                 }
                                 if (data.optString("created_at") != null) {
-                                    String str = data.optString("created_at").substring(0, data.optString("created_at").indexOf(" "));
+                                    String str = data.optString("created_at").split(" ")[0];
                                     time.setText(str);
                                 }
                                 if (data.optString("tags") != null) {
@@ -143,10 +141,7 @@ public class BusinessDetailActivity extends AppCompatActivity implements XBanner
                                 if (data.optString("pic") != null) {
                                     pic = data.optString("pic");
                                 }
-                                if (data.optString("pics") != null) {
-                                    // The loop reads pics from the parsed bean, not from data. A
-                                    // null pics array throws here and skips the rest of the
-                                    // handler.
+                                if (detailBean.pics != null) {
                                     for(int i=0;i<detailBean.pics.length;i++){
                                         pics.add(detailBean.pics[i]);
                                         Log.e("pic",detailBean.pics[i]);
@@ -160,7 +155,7 @@ public class BusinessDetailActivity extends AppCompatActivity implements XBanner
 
                                 // With no pictures the banner is hidden instead of showing an
                                 // empty pager.
-                                if(detailBean.pics.length<=0)mXBanner.setVisibility(View.GONE);
+                                if(detailBean.pics==null||detailBean.pics.length<=0)mXBanner.setVisibility(View.GONE);
                             } else {
                                 Toast.makeText(BusinessDetailActivity.this, object.optString("message"), Toast.LENGTH_SHORT).show();
                             }

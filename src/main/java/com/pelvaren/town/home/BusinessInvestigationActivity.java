@@ -101,6 +101,7 @@ public class BusinessInvestigationActivity extends AppCompatActivity {
                 // instead of being appended to it.
                 index = 1;
                 busInverList.clear();
+                businessInvestigationAdapter.notifyDataSetChanged();
                 getNewsList(1);
                 try {
                     // The refresh indicator is closed as soon as the request is sent; the rows
@@ -137,7 +138,7 @@ public class BusinessInvestigationActivity extends AppCompatActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    JSONObject data = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.optJSONObject("data");
                     // A reply counts only when "result" is "success"; the rows are then the array
                     // under data.data, parsed into beans by fastjson.
                     if (jsonObject.optString("result").equals("success")) {

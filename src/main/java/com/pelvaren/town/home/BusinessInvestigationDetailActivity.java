@@ -127,7 +127,7 @@ public class BusinessInvestigationDetailActivity extends AppCompatActivity imple
                             String str = data.optString("created_at");
                             // Keeps only the text before the first space of created_at, so a value
                             // "A B" is shown as "A".
-                            String str_t = str.substring(0, data.optString("created_at").indexOf(" "));
+                            String str_t = str.split(" ")[0];
                             time.setText(str_t);
                         }
                         if (data.optString("content") != null) {
@@ -141,7 +141,7 @@ public class BusinessInvestigationDetailActivity extends AppCompatActivity imple
                         if (data.optString("pic") != null) {
                             pic = data.optString("pic");
                         }
-                        if (data.optString("pics") != null) {
+                        if (temp.pics != null) {
                             // Copies every bean path into pics, then hands the whole list to the
                             // banner with a single setData call.
                             for (int i = 0; i < temp.pics.length; i++) {
@@ -151,7 +151,7 @@ public class BusinessInvestigationDetailActivity extends AppCompatActivity imple
                             mXBanner.setData(pics, null);
                         }
                         // With no images the banner is hidden instead of showing empty pages.
-                        if (temp.pics.length <= 0) {
+                        if (temp.pics == null || temp.pics.length <= 0) {
                             mXBanner.setVisibility(View.GONE);
                         }
                     } else {

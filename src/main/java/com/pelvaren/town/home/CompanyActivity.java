@@ -109,6 +109,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 index = 1;
                 companylist.clear();
+                countryAdapter.notifyDataSetChanged();
                 getIncDemandList(1);
                 try {
                     mPullRefreshScrollView.refreshFinish(0);
@@ -149,6 +150,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
             index = 1;
             moreId = data.getStringExtra("moreId");
             companylist.clear();
+            countryAdapter.notifyDataSetChanged();
             getIncDemandList(index);
             // Cleared after the request is sent; the reply, handled later, sets the final value.
             isNone = false;
@@ -202,7 +204,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
                     listView.setVisibility(View.VISIBLE);
 
                     JSONObject jsonObject = new JSONObject(response.body());
-                    JSONObject data = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.optJSONObject("data");
                     if (jsonObject.optString("result").equals("success")) {
                         List<getIncDemandListBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), getIncDemandListBean.class);
                         // A non-empty page is appended. An empty later page only shows the end

@@ -117,11 +117,10 @@ public class CompanyDetailActivity extends AppCompatActivity implements XBanner.
                                 }
 
                                 if(data.optString("created_at")!=null){
-                                    // This keeps the text before the first space, e.g. "2019-03-01
-                                    // 10:20:00" becomes "2019-03-01". With no space, indexOf gives
-                                    // -1, substring throws, and the catch below skips every later
-                                    // field.
-                                    String str = data.optString("created_at").substring(0,data.optString("created_at").indexOf(" "));
+                                    // Keeps the text before the first space, e.g. "2018-05-02
+                                    // 10:30:00" gives "2018-05-02"; a value with no space shows
+                                    // whole.
+                                    String str = data.optString("created_at").split(" ")[0];
                                     time.setText(str);
 
                                 }

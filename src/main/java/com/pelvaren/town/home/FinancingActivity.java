@@ -144,10 +144,12 @@ public class FinancingActivity extends AppCompatActivity {
                                                             if(isFirst) {
                                                                 index = 1;
                                                                 financingList.clear();
+                                                                financingAdapter.notifyDataSetChanged();
                                                                 getNewsList( 1);
                                                             }else if(isSecond){
                                                                 pageInx = 1;
                                                                 financProList.clear();
+                                                                financingProAdapter.notifyDataSetChanged();
                                                                 getProList(1);
                                                             }
                                                             try {
@@ -200,14 +202,12 @@ public class FinancingActivity extends AppCompatActivity {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
-                            // "data" is read before "result" is checked. An error response without
-                            // a "data" object throws here, and its message is never shown.
-                            JSONObject data  =object.getJSONObject("data");
+                            JSONObject data  =object.optJSONObject("data");
                             if(object.optString("result").equals("success")){
                                 List<FinancingProBean> temp = JSON.parseArray(data.getJSONArray("data").toString(),FinancingProBean.class);
                                 // A non-empty page is appended. An empty page after page 1 means
                                 // the end of the list. An empty first page shows the "none"
-                                // placeholder.
+                                // placeholder while the project tab is shown.
                                 if(temp.size()>0){
                                     none.setVisibility(View.GONE);
                                     listView.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class FinancingActivity extends AppCompatActivity {
 
                                 }else if(temp.size()==0&&pageInx>1){
                                     Toast.makeText(FinancingActivity.this, R.string.the_end, Toast.LENGTH_SHORT).show();
-                                }else {
+                                }else if(isSecond){
                                     none.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);
 
@@ -251,7 +251,7 @@ public class FinancingActivity extends AppCompatActivity {
                         public void onSuccess(Response<String> response) {
                             try {
                                 JSONObject object = new JSONObject(response.body());
-                                JSONObject data  =object.getJSONObject("data");
+                                JSONObject data  =object.optJSONObject("data");
                                 if(object.optString("result").equals("success")){
                                     List<FinancingBean> temp = JSON.parseArray(data.getJSONArray("data").toString(),FinancingBean.class);
                                     if(temp.size()>0){
@@ -263,7 +263,7 @@ public class FinancingActivity extends AppCompatActivity {
                                         // This says "reached the bottom", hardcoded rather than
                                         // taken from R.string.the_end as in getProList.
                                         Toast.makeText(FinancingActivity.this, "已经到底啦", Toast.LENGTH_SHORT).show();
-                                    }else {
+                                    }else if(isFirst){
                                         none.setVisibility(View.VISIBLE);
                                         listView.setVisibility(View.GONE);
                                     }

@@ -186,11 +186,10 @@ public class FinancingDetailActivity extends AppCompatActivity implements XBanne
                                     title.setText(jsonObject.optString("title"));
                                 }
                                 if(jsonObject.optString("created_at")!=null){
-                                    // Keeps only the part before the first space, e.g. "2017-12-01
-                                    // 10:20:00" gives "2017-12-01"; with no space indexOf is -1,
-                                    // substring throws, and the catch below drops the remaining
-                                    // fields.
-                                    String s = jsonObject.optString("created_at").substring(0,jsonObject.optString("created_at").indexOf(" "));
+                                    // Keeps the text before the first space, e.g. "2018-05-02
+                                    // 10:30:00" gives "2018-05-02"; a value with no space shows
+                                    // whole.
+                                    String s = jsonObject.optString("created_at").split(" ")[0];
                                     time.setText( s);
                                 }
                                 if(jsonObject.optString("content")!=null){
@@ -207,9 +206,7 @@ public class FinancingDetailActivity extends AppCompatActivity implements XBanne
                                 }
 
 
-                                if(jsonObject.optString("pics")!=null){
-                                    // If the bean has no pics array this throws, and the catch
-                                    // ends processing, so the banner is neither filled nor hidden.
+                                if(bean.pics!=null){
                                     for(int i = 0; i< bean.pics.length; i++){
                                         pics.add(bean.pics[i]);
                                         Log.e("pic",bean.pics[i]);
@@ -219,7 +216,7 @@ public class FinancingDetailActivity extends AppCompatActivity implements XBanne
 
                                 // An empty image list hides the banner, leaving no blank slider on
                                 // screen.
-                                if(bean.pics.length<=0){
+                                if(bean.pics==null||bean.pics.length<=0){
                                     mXBanner.setVisibility(View.GONE);
                                 }
 

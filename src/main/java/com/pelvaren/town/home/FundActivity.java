@@ -97,6 +97,7 @@ public class FundActivity extends AppCompatActivity {
                 // Cleared before the request is sent; results are appended when the response
                 // arrives.
                 actList.clear();
+                actAdapter.notifyDataSetChanged();
                 getNewsList(1);
 
                 try {
@@ -136,9 +137,7 @@ public class FundActivity extends AppCompatActivity {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject json = new JSONObject(response.body());
-                            // Read before the result check, so a failure reply with no "data"
-                            // object throws and its message toast never shows.
-                            JSONObject jsonData = json.getJSONObject("data");
+                            JSONObject jsonData = json.optJSONObject("data");
                             if(json.optString("result").equals("success")){
                                 List<ActBean> itemDatas= JSON.parseArray(jsonData.getJSONArray("data").toString(), ActBean.class);
 

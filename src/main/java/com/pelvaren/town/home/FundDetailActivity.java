@@ -125,9 +125,10 @@ public class FundDetailActivity extends AppCompatActivity implements XBanner.XBa
                                     title.setText(jsonObject.optString("title"));
                                 }
                                 if(jsonObject.optString("created_at")!=null){
-                                    // Takes the text before the first space as the date; a value
-                                    // with no space throws and the fields after it are skipped.
-                                    String s = jsonObject.optString("created_at").substring(0,jsonObject.optString("created_at").indexOf(" "));
+                                    // Keeps the text before the first space, e.g. "2018-05-02
+                                    // 10:30:00" gives "2018-05-02"; a value with no space shows
+                                    // whole.
+                                    String s = jsonObject.optString("created_at").split(" ")[0];
                                     time.setText( s);
                                 }
                                 if(jsonObject.optString("content")!=null){
@@ -138,9 +139,7 @@ public class FundDetailActivity extends AppCompatActivity implements XBanner.XBa
                                     key_word.setText(jsonObject.optString("tags"));
                                 }
 
-                                if(jsonObject.optString("pics")!=null){
-                                    // A missing pics array throws here, so banner setup and the
-                                    // pic assignment below are skipped.
+                                if(bean.pics!=null){
                                     for(int i = 0; i< bean.pics.length; i++){
                                         pics.add(bean.pics[i]);
                                         Log.e("pic",bean.pics[i]);
@@ -148,7 +147,7 @@ public class FundDetailActivity extends AppCompatActivity implements XBanner.XBa
                                     mXBanner.setData(pics,null);
                                 }
 
-                                if(bean.pics.length<=0){
+                                if(bean.pics==null||bean.pics.length<=0){
                                     mXBanner.setVisibility(View.GONE);
                                 }
 

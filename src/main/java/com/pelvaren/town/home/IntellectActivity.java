@@ -127,10 +127,12 @@ public class IntellectActivity extends AppCompatActivity {
                 if (isFirst) {
                     index = 1; // 表示第一页
                     thinkersList.clear();
+                    intePeopleAdapter.notifyDataSetChanged();
                     getThinkers(1);
                 } else if (isSecond) {
                     pageInx = 1;
                     inteReportList.clear();
+                    inteReportAdapter.notifyDataSetChanged();
                     getNewsList(1);
                 }
 
@@ -175,9 +177,7 @@ public class IntellectActivity extends AppCompatActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject obj = new JSONObject(response.body());
-                    // Read before the result check, so a failure body without a "data" object
-                    // throws here and is swallowed by the catch, with no message toast.
-                    JSONObject data = obj.getJSONObject("data");
+                    JSONObject data = obj.optJSONObject("data");
                     if (obj.optString("result").equals("success")) {
                         List<ThinkersBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), ThinkersBean.class);
 
@@ -190,7 +190,7 @@ public class IntellectActivity extends AppCompatActivity {
                             intePeopleAdapter.notifyDataSetChanged();
                         } else if (temp.size() == 0 && index > 1) {
                             Toast.makeText(IntellectActivity.this, "已经到底啦", Toast.LENGTH_SHORT).show();
-                        } else {
+                        } else if (isFirst) {
                             none.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         }
@@ -225,7 +225,7 @@ public class IntellectActivity extends AppCompatActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
-                    JSONObject data = object.getJSONObject("data");
+                    JSONObject data = object.optJSONObject("data");
                     if (object.optString("result").equals("success")) {
                         List<InteReportBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), InteReportBean.class);
                         if (temp.size() > 0) {
@@ -235,7 +235,7 @@ public class IntellectActivity extends AppCompatActivity {
                             inteReportAdapter.notifyDataSetChanged();
                         } else if (temp.size() == 0 && pageInx > 1) {
                             Toast.makeText(IntellectActivity.this, R.string.the_end, Toast.LENGTH_SHORT).show();
-                        } else {
+                        } else if (isSecond) {
                             none.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         }
@@ -273,6 +273,7 @@ public class IntellectActivity extends AppCompatActivity {
         } else {
             none.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
+            listView.setAdapter(intePeopleAdapter);
         }
 
     }
@@ -294,6 +295,7 @@ public class IntellectActivity extends AppCompatActivity {
         } else {
             none.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
+            listView.setAdapter(inteReportAdapter);
         }
     }
 

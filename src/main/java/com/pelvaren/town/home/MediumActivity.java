@@ -93,6 +93,7 @@ public class MediumActivity extends AppCompatActivity {
                 // Clearing before the request leaves the list empty until page 1 returns; an error
                 // leaves it empty.
                 mediumList.clear();
+                mediumAdapter.notifyDataSetChanged();
                 getNewsList(1);
                 try {
                     // The indicator is closed immediately rather than when the data arrives.
@@ -132,9 +133,7 @@ public class MediumActivity extends AppCompatActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
-                    // Read before the result check; a body without "data" throws, and the catch
-                    // hides it without a toast.
-                    JSONObject data = object.getJSONObject("data");
+                    JSONObject data = object.optJSONObject("data");
                     if (object.optString("result").equals("success")) {
                         List<MediumBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), MediumBean.class);
                         if (temp.size() > 0) {

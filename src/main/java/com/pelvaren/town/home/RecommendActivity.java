@@ -3,6 +3,7 @@ package com.pelvaren.town.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -56,8 +57,7 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
     private int index = 1;
     public static final int REQUSET = 1;
     /**
-     * Empty means no sub-class filter. The URL builder compares this by reference with the literal
-     * "", so only the literal itself counts as unset.
+     * Empty means no sub-class filter.
      */
     private String moreId = "";
     /**
@@ -108,6 +108,7 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
                 // Cleared before the request so page 1 replaces the old items instead of being
                 // appended to them.
                 townlist.clear();
+                countryAdapter.notifyDataSetChanged();
                 getTownServiceList(1);
                 try {
                     // The spinner is closed at once, not when the response arrives, so the old
@@ -149,14 +150,14 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
     private void getTownServiceList(int page) {
         String url = HttpUtil.APP_URL+"en/getTownDemandList?page="+page;
         if (Store.getLanguageLocal(RecommendActivity.this).equals("zh")) {
-            if (moreId != "") {
+            if (!TextUtils.isEmpty(moreId)) {
                 url = HttpUtil.APP_URL + "getTownDemandList?sub_class_id=" + moreId + "&page=" + page;
             } else {
                 isNone = false;
                 url = HttpUtil.APP_URL + "getTownDemandList?page=" + page;
             }
         }else {
-            if (moreId != "") {
+            if (!TextUtils.isEmpty(moreId)) {
                 url = HttpUtil.APP_URL + "en/getTownDemandList?sub_class_id=" + moreId + "&page=" + page;
             } else {
                 isNone = false;
@@ -171,7 +172,7 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
                     none.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                     JSONObject jsonObject = new JSONObject(response.body());
-                    JSONObject data = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.optJSONObject("data");
 
                     if (jsonObject.optString("result").equals("success")) {
                         List<RecommendTownBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), RecommendTownBean.class);
@@ -209,8 +210,8 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
         if (requestCode == REQUSET && resultCode == RESULT_OK) {
             index = 1;
             townlist.clear();
-            // May be null if the picker sets no extra. A non-null value other than the literal ""
-            // counts as a filter in the URL builder.
+            countryAdapter.notifyDataSetChanged();
+            // May be null if the picker sets no extra; null or empty lists every demand.
             moreId = data.getStringExtra("moreId");
             getTownServiceList(index);
             // Reset after the request is issued; the request itself completes later on the main

@@ -107,11 +107,9 @@ public class RecommendDetailActivity extends AppCompatActivity implements XBanne
                             title.setText(data.optString("title"));
                         }
                         if (data.optString("created_at") != null) {
-                            // Keeps the text before the first space, e.g. "2018-03-02 10:00:00"
-                            // gives "2018-03-02". A value without a space makes indexOf return -1
-                            // and substring throw, which the catch swallows, skipping every later
-                            // field.
-                            String date = data.optString("created_at").substring(0, data.optString("created_at").indexOf(" "));
+                            // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
+                            // gives "2018-05-02"; a value with no space shows whole.
+                            String date = data.optString("created_at").split(" ")[0];
                             time.setText(date);
                         }
                         if (data.optString("desc") != null) {

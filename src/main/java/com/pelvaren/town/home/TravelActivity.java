@@ -90,6 +90,7 @@ public class TravelActivity extends AppCompatActivity {
                 // Cleared first so the page-1 result replaces the old items rather than being
                 // appended to them.
                 actList.clear();
+                actAdapter.notifyDataSetChanged();
                 getNewsList(1);
                 try {
                     mPullRefreshScrollView.refreshFinish(0);
@@ -126,9 +127,7 @@ public class TravelActivity extends AppCompatActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    // Read before the result check, so a failure response without a "data" object
-                    // throws and is swallowed, and its message toast is never shown.
-                    JSONObject data = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.optJSONObject("data");
                     if (jsonObject.optString("result").equals("success")) {
                         List<ActBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), ActBean.class);
                         if (temp.size() > 0) {

@@ -123,11 +123,9 @@ public class TravelDetailActivity extends AppCompatActivity implements XBanner.X
                             title.setText(jsonObject.optString("title"));
                         }
                         if(jsonObject.optString("created_at") != null){
-                            // Keeps the part before the first space, e.g. "2018-05-02 10:30:00"
-                            // becomes "2018-05-02". With no space, indexOf gives -1 and substring
-                            // throws, which the catch below swallows, so the later fields stay
-                            // unset.
-                            String timeStr = jsonObject.optString("created_at").substring(0,jsonObject.optString("created_at").indexOf(" "));
+                            // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
+                            // gives "2018-05-02"; a value with no space shows whole.
+                            String timeStr = jsonObject.optString("created_at").split(" ")[0];
                             time.setText(timeStr);
                         }
                         if(jsonObject.optString("content") != null){
@@ -138,9 +136,7 @@ public class TravelDetailActivity extends AppCompatActivity implements XBanner.X
                         if(jsonObject.optString("tags") != null){
                             key_word.setText(jsonObject.optString("tags"));
                         }
-                        if(jsonObject.optString("pics") != null){
-                            // If pics is absent from the bean this throws a NullPointerException,
-                            // caught below.
+                        if(actDetailBean.pics != null){
                             for (int i = 0;i<actDetailBean.pics.length;i++){
                                 pics.add(actDetailBean.pics[i]);
                                 Log.e("pic",actDetailBean.pics[i]);
@@ -151,7 +147,7 @@ public class TravelDetailActivity extends AppCompatActivity implements XBanner.X
                         }
                         // An empty picture list hides the banner rather than showing a blank
                         // strip.
-                        if(actDetailBean.pics.length <= 0){
+                        if(actDetailBean.pics == null || actDetailBean.pics.length <= 0){
                             mXBanner.setVisibility(View.GONE);
                         }
                         if(jsonObject.optString("pic") != null){

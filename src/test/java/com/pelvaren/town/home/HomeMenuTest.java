@@ -3,6 +3,7 @@ package com.pelvaren.town.home;
 import static com.pelvaren.town.home.HomeSectionsTest.assertArticle;
 import static com.pelvaren.town.home.HomeSectionsTest.banner;
 import static com.pelvaren.town.home.HomeSectionsTest.openRow;
+import static com.pelvaren.town.home.HomeSectionsTest.refresh;
 import static com.pelvaren.town.home.HomeSectionsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,12 +27,15 @@ public class HomeMenuTest extends AppTestBase {
     @Test
     public void financingTabsOpenAndShareTheirArticles() {
         FinancingActivity financing = Robolectric.buildActivity(FinancingActivity.class).setup().get();
+        refresh(financing, 2);
         // The class-13 list has no en/ path, so its rows are in Chinese.
         openRow(financing, 2, 0, "乡村项目获得贷款支持");
         Activity detail = next(financing);
         assertArticle(detail, "Village projects win loan support", "2024-07-19");
         assertSharesTitle(detail, "Village projects win loan support");
         financing.findViewById(R.id.second).performClick();
+        refresh(financing, 2);
+        // This project's date comes with no time.
         openRow(financing, 2, 1, "Old street renovation financing project");
         Activity other = next(financing);
         assertArticle(other, "Old street renovation financing project", "2024-08-01");
@@ -63,11 +67,12 @@ public class HomeMenuTest extends AppTestBase {
     }
 
     /**
-     * Waits for the unfiltered first page of three, opens the filter, picks the child class under
-     * the parent class and hands the picker's result back to the screen.
+     * Waits for the unfiltered first page of three and refreshes it, opens the filter, picks the
+     * child class under the parent class and hands the picker's result back to the screen.
      */
     private static void pickFilter(Activity screen, int parent, int child) throws Exception {
         AdapterView<?> list = screen.findViewById(R.id.list_item);
+        refresh(screen, 3);
         waitFor(() -> list.getCount() == 3);
         screen.findViewById(R.id.select).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
@@ -82,5 +87,6 @@ public class HomeMenuTest extends AppTestBase {
         picker.findViewById(R.id.select_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertListNotified(list);
     }
 }

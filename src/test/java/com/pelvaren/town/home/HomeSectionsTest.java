@@ -14,11 +14,13 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.pelvaren.town.AppTestBase;
 import com.pelvaren.town.MainActivity;
 import com.pelvaren.town.R;
+import com.pelvaren.town.home.bean.InteReportBean;
 import com.pelvaren.town.util.HttpUtil;
 
 import org.junit.Test;
@@ -36,6 +38,7 @@ public class HomeSectionsTest extends AppTestBase {
         IntellectActivity intellect = openCell(0);
         AdapterView<?> list = intellect.findViewById(R.id.list_item);
         ViewGroup refresh = intellect.findViewById(R.id.refresh_view);
+        refresh(intellect, 4);
         waitFor(() -> list.getCount() == 4);
         pullUp(refresh);
         waitFor(() -> list.getCount() == 5);
@@ -48,8 +51,17 @@ public class HomeSectionsTest extends AppTestBase {
         waitFor(() -> picture.getDrawable() != null);
 
         intellect.findViewById(R.id.second).performClick();
+        refresh(intellect, 3);
         waitFor(() -> list.getCount() == 3);
         assertTrue(shows(row(list, 0), "Heritage conservation progress report"));
+        // A row view handed on to another report shows that report's pictures, which open it.
+        ListAdapter reports = (ListAdapter) list.getAdapter();
+        View recycled = reports.getView(1, reports.getView(0, null, list), list);
+        ViewGroup pictures = recycled.findViewById(R.id.linear);
+        InteReportBean second = (InteReportBean) reports.getItem(1);
+        assertEquals(second.pics.length, pictures.getChildCount());
+        pictures.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        assertEquals(second.id, shadowOf(intellect).getNextStartedActivity().getStringExtra("id"));
         row(list, 0).performClick();
         assertArticle(next(intellect), "Heritage conservation progress report", "2024-03-10");
 
@@ -60,9 +72,23 @@ public class HomeSectionsTest extends AppTestBase {
         assertEquals(5, list.getCount());
     }
 
+    /** The report tab, opened while nothing could load, shows the reports a refresh brings. */
+    @Test
+    public void reportTabFilledByARefreshShowsReports() throws Exception {
+        goOffline();
+        IntellectActivity intellect = Robolectric.buildActivity(IntellectActivity.class).setup().get();
+        intellect.findViewById(R.id.second).performClick();
+        pointAt(server.port());
+        pullDown((ViewGroup) intellect.findViewById(R.id.refresh_view));
+        AdapterView<?> list = intellect.findViewById(R.id.list_item);
+        waitFor(() -> list.getCount() == 3);
+        assertTrue(shows(row(list, 0), "Heritage conservation progress report"));
+    }
+
     @Test
     public void mediaOpensAnArticle() {
         Activity medium = openCell(1);
+        refresh(medium, 3);
         openRow(medium, 3, 2, "CCTV visits the Jiangnan water towns");
         assertArticle(next(medium), "CCTV visits the Jiangnan water towns", "2024-01-01");
     }
@@ -70,6 +96,7 @@ public class HomeSectionsTest extends AppTestBase {
     @Test
     public void businessInvestigationOpensAnArticle() {
         Activity investigation = openCell(2);
+        refresh(investigation, 2);
         openRow(investigation, 2, 0, "Survey of the guesthouse economy");
         assertArticle(next(investigation), "Survey of the guesthouse economy", "2024-04-01");
     }
@@ -77,10 +104,12 @@ public class HomeSectionsTest extends AppTestBase {
     @Test
     public void businessTabsOpenTheirArticles() {
         Activity business = openCell(3);
+        refresh(business, 2);
         // The class-11 list has no en/ path, so its rows are in Chinese.
         openRow(business, 2, 0, "文旅项目申报指引");
         assertArticle(next(business), "Tourism project application guide", "2024-06-10");
         business.findViewById(R.id.second).performClick();
+        refresh(business, 2);
         openRow(business, 2, 1, "Ten years of a guesthouse owner");
         assertArticle(next(business), "Ten years of a guesthouse owner", "2024-06-19");
     }
@@ -88,6 +117,7 @@ public class HomeSectionsTest extends AppTestBase {
     @Test
     public void activitiesOpenAnArticle() {
         Activity act = openCell(4);
+        refresh(act, 4);
         openRow(act, 4, 0, "Mid-Autumn moon viewing");
         assertArticle(next(act), "Mid-Autumn moon viewing", "2024-05-19");
     }
@@ -95,6 +125,7 @@ public class HomeSectionsTest extends AppTestBase {
     @Test
     public void fundOpensAnArticle() {
         Activity fund = openCell(5);
+        refresh(fund, 2);
         openRow(fund, 2, 1, "Old Town Development Fund launched");
         assertArticle(next(fund), "Old Town Development Fund launched", "2024-02-01");
     }
@@ -102,6 +133,7 @@ public class HomeSectionsTest extends AppTestBase {
     @Test
     public void travelOpensAnArticle() {
         Activity travel = openCell(6);
+        refresh(travel, 2);
         openRow(travel, 2, 0, "Water town food map");
         assertArticle(next(travel), "Water town food map", "2024-09-01");
     }
@@ -122,6 +154,14 @@ public class HomeSectionsTest extends AppTestBase {
         waitFor(() -> grid.getChildCount() == 8);
         grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
         return next(main);
+    }
+
+    /** Waits for this many rows, pulls the list down and checks that the list view lets them go at once. */
+    static void refresh(Activity activity, int count) {
+        AdapterView<?> list = activity.findViewById(R.id.list_item);
+        waitFor(() -> list.getCount() == count);
+        pullDown((ViewGroup) activity.findViewById(R.id.refresh_view));
+        assertListNotified(list);
     }
 
     /** Waits until the screen's list shows this many rows, then taps the row, which shows the title. */

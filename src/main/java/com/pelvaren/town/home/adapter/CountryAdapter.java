@@ -69,9 +69,9 @@ public class CountryAdapter extends BaseAdapter {
 
         viewHolder.tags.setText(recommendTownBean.tags);
         viewHolder.name.setText(recommendTownBean.title);
-        // created_at must contain a space; the text before it is the date, e.g. "2018-05-02
-        // 10:30:00" gives "2018-05-02". Without a space substring(0, -1) throws and the row fails.
-        String timeStr = recommendTownBean.created_at.substring(0,recommendTownBean.created_at.indexOf(" "));
+        // Keeps the text before the first space, e.g. "2018-05-02 10:30:00" gives "2018-05-02"; a
+        // value with no space shows whole.
+        String timeStr = recommendTownBean.created_at.split(" ")[0];
         viewHolder.time.setText(context.getString(R.string.release_time) + timeStr);
         // This remote load runs even when pic is empty; the next block then replaces it with the
         // placeholder.

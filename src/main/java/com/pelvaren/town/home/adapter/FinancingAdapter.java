@@ -66,9 +66,9 @@ public class FinancingAdapter extends BaseAdapter {
         }else{
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // created_at must contain a space, otherwise substring(0, -1) throws. For example
-        // "2018-05-02 10:30:00" shows "2018-05-02".
-        String timestr = financingBean.created_at.substring(0,financingBean.created_at.indexOf(" "));
+        // Keeps the text before the first space, e.g. "2018-05-02 10:30:00" gives "2018-05-02"; a
+        // value with no space shows whole.
+        String timestr = financingBean.created_at.split(" ")[0];
         viewHolder.time.setText(context.getString(R.string.release_time) + timestr);
         viewHolder.title.setText(financingBean.title);
         viewHolder.tags.setText(financingBean.tags);

@@ -67,9 +67,9 @@ public class FinancingProAdapter extends BaseAdapter {
         }else{
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // A date is kept only up to the first space, e.g. "2018-05-02 10:30:00" becomes
-        // "2018-05-02". A value with no space throws StringIndexOutOfBoundsException.
-        String timestr = financingBean.created_at.substring(0,financingBean.created_at.indexOf(" "));
+        // Keeps the text before the first space, e.g. "2018-05-02 10:30:00" gives "2018-05-02"; a
+        // value with no space shows whole.
+        String timestr = financingBean.created_at.split(" ")[0];
         viewHolder.time.setText(context.getString(R.string.release_time) + timestr);
         viewHolder.title.setText(financingBean.title);
         viewHolder.tags.setText(financingBean.tags);

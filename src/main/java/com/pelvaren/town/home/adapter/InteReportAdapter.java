@@ -67,30 +67,33 @@ public class InteReportAdapter extends BaseAdapter {
             holder.tags = converView.findViewById(R.id.tags);
             holder.time = converView.findViewById(R.id.time);
             holder.all = converView.findViewById(R.id.all);
-            // One report_layout view is added per entry in pics. An empty array adds no images.
-            for (int x = 0; x < model.pics.length; x++) {
-                Log.e("pics.get(x)", model.pics[x]);
-                Log.e("pics.get(x)", String.valueOf(model.pics.length));
-                View fre = View.inflate(this.context, R.layout.report_layout, null);
-                ImageView img = fre.findViewById(R.id.iv_img);
-                // The image address is HttpUtil.IMAGE_URL followed by the entry as given, so
-                // entries are expected to be relative paths.
-                Glide.with(this.context).load(HttpUtil.IMAGE_URL + model.pics[x]).centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.RESULT).into(img);
-                holder.linear.addView(fre);
-                // Tapping an image opens the same detail screen as tapping the row, with the same
-                // id.
-                img.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(InteReportAdapter.this.context, ArticleDetailActivity.class);
-                        intent.putExtra("id", model.id);
-                        InteReportAdapter.this.context.startActivity(intent);
-                    }
-                });
-            }
             converView.setTag(holder);
         } else {
             holder = (ViewHolder) converView.getTag();
+        }
+        // A recycled row drops the images of the item it showed before.
+        holder.linear.removeAllViews();
+        // One report_layout view is added per entry in pics. An empty or missing array adds no
+        // images.
+        for (int x = 0; model.pics != null && x < model.pics.length; x++) {
+            Log.e("pics.get(x)", model.pics[x]);
+            Log.e("pics.get(x)", String.valueOf(model.pics.length));
+            View fre = View.inflate(this.context, R.layout.report_layout, null);
+            ImageView img = fre.findViewById(R.id.iv_img);
+            // The image address is HttpUtil.IMAGE_URL followed by the entry as given, so
+            // entries are expected to be relative paths.
+            Glide.with(this.context).load(HttpUtil.IMAGE_URL + model.pics[x]).centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.RESULT).into(img);
+            holder.linear.addView(fre);
+            // Tapping an image opens the same detail screen as tapping the row, with the same
+            // id.
+            img.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(InteReportAdapter.this.context, ArticleDetailActivity.class);
+                    intent.putExtra("id", model.id);
+                    InteReportAdapter.this.context.startActivity(intent);
+                }
+            });
         }
         holder.title.setText(model.title);
         holder.tags.setText(model.tags);
