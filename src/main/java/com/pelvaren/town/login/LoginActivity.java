@@ -194,10 +194,13 @@ public class LoginActivity extends BaseAc {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            // optString returns an empty string when "error" is absent, so a body
-                            // with no error goes to the success branch.
+                            // Wrong credentials get their own message, any other error the
+                            // server's; only a body with no error is a login.
                             if (jsonObject.optString("error").equals("invalid_credentials")) {
                                 new AlertDialog.Builder(LoginActivity.this).setMessage(R.string.true_pass)
+                                        .setPositiveButton(R.string.sure, null).setCancelable(false).show();
+                            } else if (jsonObject.has("error")) {
+                                new AlertDialog.Builder(LoginActivity.this).setMessage(jsonObject.optString("message"))
                                         .setPositiveButton(R.string.sure, null).setCancelable(false).show();
                             } else {
                                 // The static field makes the token visible to HomeFragment right
