@@ -14,13 +14,22 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.pelvaren.town.util.HttpUtil;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * The class filters of the Town and Company tabs and of each town's or company's services,
@@ -91,6 +100,53 @@ public class TownCompanyFilterTest extends AppTestBase {
             waitFor(() -> count(list) > 0);
             assertEquals(View.VISIBLE, list.getVisibility());
             assertEquals(View.GONE, none.getVisibility());
+        }
+    }
+
+    /**
+     * A class of Wuzhen's with nothing in it shows, after the town publishes in it and the list is
+     * pulled down, the new item, and pulling up then reaches the end of the list.
+     */
+    @Test
+    public void emptyClassRefreshedAfterAPublishPagesOn() throws IOException {
+        MainActivity main = openTab(R.id.menu_ancient_town);
+        Activity wuzhen = open(main, (ListView) tab(main).findViewById(R.id.town_list), 0);
+        int[] links = {R.id.service, R.id.require, R.id.active};
+        int[][] picks = {{1, 1}, {0, 0}, {0, 0}};
+        String[][] posts = {{"service", "302", "322"}, {"demand", "401", "411"}, {"activity", "501", "511"}};
+        for (int kind = 0; kind < 3; kind++) {
+            wuzhen.findViewById(links[kind]).performClick();
+            Activity screen = next(wuzhen);
+            waitFor(() -> count((ListView) screen.findViewById(R.id.list_item)) == 2);
+            screen.findViewById(R.id.select).performClick();
+            pick(screen, picks[kind][0], picks[kind][1]);
+            waitFor(() -> screen.findViewById(R.id.none).getVisibility() == View.VISIBLE);
+
+            publishAsWuzhen(posts[kind]);
+            ViewGroup refresh = screen.findViewById(R.id.refresh_view);
+            pullDown(refresh);
+            waitFor(() -> count((ListView) screen.findViewById(R.id.list_item)) == 1);
+            ShadowToast.reset();
+            pullUp(refresh);
+            waitFor(() -> screen.getString(R.string.the_end).equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    /** Wuzhen's member publishes an item of the kind and class straight to the stand-in. */
+    private static void publishAsWuzhen(String[] post) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        RequestBody login = new FormBody.Builder().add("grant_type", "password")
+                .add("username", "town1").add("password", "town123").build();
+        try (okhttp3.Response reply = http.newCall(new Request.Builder()
+                .url(HttpUtil.APPURL + "oauth/token").post(login).build()).execute()) {
+            String token = JSON.parseObject(reply.body().string()).getString("access_token");
+            RequestBody item = new FormBody.Builder().add("title", "New " + post[0])
+                    .add("class_id", post[1]).add("sub_class_id", post[2]).build();
+            try (okhttp3.Response posted = http.newCall(new Request.Builder()
+                    .url(HttpUtil.API_URL + "GzTownUser/post_" + post[0])
+                    .header("Authorization", "Bearer " + token).post(item).build()).execute()) {
+                assertEquals(200, posted.code());
+            }
         }
     }
 

@@ -32,7 +32,10 @@ import java.util.Arrays;
  */
 public class TownCompanyItemsTest extends AppTestBase {
 
-    /** Wuzhen, in English: its profile, then the newest item of each of its three lists. */
+    /**
+     * Wuzhen, in English: its profile, then the newest item of each of its three lists, whose
+     * dates come with no time.
+     */
     @Test
     public void townShowsItsProfileListsAndItems() {
         MainActivity main = openTab(R.id.menu_ancient_town);

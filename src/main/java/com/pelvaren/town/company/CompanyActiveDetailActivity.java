@@ -152,7 +152,7 @@ public class CompanyActiveDetailActivity extends AppCompatActivity implements XB
                                     (CompanyActiveDetailActivity.this).tags.setText(data.optString("tags"));
                                 }
 
-                                if (data.optString("pics") != null) {
+                                if (!data.optString("pics").isEmpty()) {
                                     // Image paths arrive as one string joined by "|", so
                                     // "a.jpg|b.jpg" becomes two banner pages; the pipe is escaped
                                     // because split takes a regex.

@@ -128,6 +128,7 @@ public class CompanyActiveListActivity extends AppCompatActivity implements View
             @Override
             public void onRefresh(PullToRefreshLayout view) {
                 index =1;
+                isNone = false;
                 companylist.clear();
                 companyTypeListAdapter.notifyDataSetChanged();
                 GetIncActivityList(index);

@@ -109,6 +109,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener{
                 // Refresh restarts from page 1 and empties the list first, so the new page
                 // replaces the old rows rather than extending them.
                 index = 1;
+                isNone = false;
                 companylist.clear();
                 companyListAdapter.notifyDataSetChanged();
                 GetIncList(1);

@@ -129,7 +129,7 @@ public class CompanyRequireDetailActivity extends AppCompatActivity implements X
                                 if(data.optString("tags")!=null){
                                     tags.setText(data.optString("tags"));
                                 }
-                                if(data.optString("pics")!=null){
+                                if(!data.optString("pics").isEmpty()){
                                     // pics is a pipe-separated list, so "a.jpg|b.jpg" gives two
                                     // banner pages; split takes a regex, hence the escaped pipe.
                                     String[] pic = data.optString("pics").split("\\|");

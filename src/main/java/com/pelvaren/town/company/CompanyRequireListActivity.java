@@ -72,8 +72,8 @@ public class CompanyRequireListActivity extends AppCompatActivity implements Vie
     private String moreId = "";
     public static final int REQUSET = 1;
     /**
-     * Set by an empty first page; it blocks load-more requests until an unfiltered request or a
-     * new filter clears it.
+     * Set by an empty first page; it blocks load-more requests until a refresh, an unfiltered
+     * request or a new filter clears it.
      */
     private boolean isNone = false;
     /**
@@ -114,6 +114,7 @@ public class CompanyRequireListActivity extends AppCompatActivity implements Vie
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Starts over from page 1 with an empty list, keeping the current moreId filter.
                 index = 1;
+                isNone = false;
                 companylist.clear();
                 companyTypeListAdapter.notifyDataSetChanged();
                 GetIncDemandList(1);

@@ -137,7 +137,7 @@ public class CompanyServiceDetailActivity extends AppCompatActivity implements X
                                 if (data.optString("tags") != null) {
                                     tags.setText(data.optString("tags"));
                                 }
-                                if(data.optString("pics") != null){
+                                if(!data.optString("pics").isEmpty()){
                                     // split takes a regex, so the pipe is escaped. "a.jpg|b.jpg"
                                     // gives two entries, and each is appended to pics.
                                     String[] pic = data.optString("pics").split("\\|");

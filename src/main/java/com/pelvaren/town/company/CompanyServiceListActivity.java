@@ -117,6 +117,7 @@ public class CompanyServiceListActivity extends AppCompatActivity implements Vie
                 // appended to old rows. The refresh indicator closes at once, without waiting for
                 // the response.
                 index = 1;
+                isNone = false;
 
                 companylist.clear();
                 companyTypeListAdapter.notifyDataSetChanged();

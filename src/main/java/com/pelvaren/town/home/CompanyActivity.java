@@ -70,8 +70,8 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
      */
     private String moreId = "";
     /**
-     * Set only when a page-1 reply is empty. Cleared by a new filter result or when an unfiltered
-     * URL is built; a filtered refresh leaves it set.
+     * Set only when a page-1 reply is empty. Cleared by a refresh, a new filter result or when an
+     * unfiltered URL is built.
      */
     private boolean isNone = false;
 
@@ -108,6 +108,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 index = 1;
+                isNone = false;
                 companylist.clear();
                 countryAdapter.notifyDataSetChanged();
                 getIncDemandList(1);

@@ -105,6 +105,7 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 //执行下拉刷新的操作
                 index = 1;
+                isNone = false;
                 // Cleared before the request so page 1 replaces the old items instead of being
                 // appended to them.
                 townlist.clear();

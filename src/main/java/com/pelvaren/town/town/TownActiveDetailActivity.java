@@ -110,10 +110,9 @@ public class TownActiveDetailActivity extends AppCompatActivity implements XBann
                             title.setText(jsonObject.optString("title"));
                         }
                         if (jsonObject.optString("created_at") != null) {
-                            // Keeps only the text before the first space of created_at. If there
-                            // is no space, indexOf returns -1, substring throws, and the catch
-                            // below skips every field after this one.
-                            String year = jsonObject.optString("created_at").substring(0, jsonObject.optString("created_at").indexOf(" "));
+                            // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
+                            // gives "2018-05-02"; a value with no space shows whole.
+                            String year = jsonObject.optString("created_at").split(" ")[0];
                             created_time.setText(year);
                         }
                         if (jsonObject.optString("desc") != null) {
@@ -128,7 +127,7 @@ public class TownActiveDetailActivity extends AppCompatActivity implements XBann
                         if (jsonObject.optString("tags") != null) {
                             tags.setText(jsonObject.optString("tags"));
                         }
-                        if (jsonObject.optString("pics") != null) {
+                        if (!jsonObject.optString("pics").isEmpty()) {
                             // The separator is escaped because split takes a regular expression;
                             // "a.jpg|b.jpg" yields two entries, each later prefixed with IMAGE_URL
                             // in loadBanner.

@@ -134,6 +134,7 @@ public class TownActiveListActivity extends AppCompatActivity implements View.On
             //1.刷新
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 index = 1;//重置分页参数
+                isNone = false;
                 townlist.clear();//初始化数组
                 townTypeListAdapter.notifyDataSetChanged();
                 //请求列表数据

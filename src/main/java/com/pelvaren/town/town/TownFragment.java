@@ -96,6 +96,7 @@ public class TownFragment extends Fragment implements View.OnClickListener {
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 //do something when refresh starts
                 index = 1;
+                isNone = false;
                 townlist.clear();
                 townListAdapter.notifyDataSetChanged();
                 // Refresh is reported finished right after the asynchronous request is queued, not

@@ -129,7 +129,7 @@ public class TownRequireDetailActivity extends AppCompatActivity implements XBan
                             tags.setText(data.optString("tags"));
                         }
 
-                        if (data.optString("pics") != null) {
+                        if (!data.optString("pics").isEmpty()) {
                             // pics arrives as one string of paths separated by a bar, so
                             // "a.jpg|b.jpg" gives two banner pages. split takes a regex, which is
                             // why the bar is escaped.

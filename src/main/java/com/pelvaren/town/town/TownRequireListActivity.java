@@ -123,6 +123,7 @@ public class TownRequireListActivity extends AppCompatActivity implements
                 // Clearing before the page 1 request keeps the fresh rows from being appended
                 // after stale ones.
                 index = 1;
+                isNone = false;
                 townlist.clear();
                 townTypeListAdapter.notifyDataSetChanged();
                 GetTownDemandList(1);

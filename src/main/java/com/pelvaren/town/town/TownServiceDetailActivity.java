@@ -117,10 +117,9 @@ public class TownServiceDetailActivity extends AppCompatActivity implements XBan
                         }
                         String time;
                         if (dataBeans.optString("created_at") != null) {
-                            // Keeps only the text before the first space of created_at. A value
-                            // with no space makes indexOf return -1 and substring throw; the outer
-                            // catch logs it and the later fields stay unset.
-                            time = dataBeans.optString("created_at").substring(0, dataBeans.optString("created_at").indexOf(" "));
+                            // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
+                            // gives "2018-05-02"; a value with no space shows whole.
+                            time = dataBeans.optString("created_at").split(" ")[0];
                             created_time.setText(time);
                         }
 
@@ -137,7 +136,7 @@ public class TownServiceDetailActivity extends AppCompatActivity implements XBan
                         if (dataBeans.optString("tags") != null) {
                             tags.setText(dataBeans.optString("tags"));
                         }
-                        if (dataBeans.optString("pics") != null) {
+                        if (!dataBeans.optString("pics").isEmpty()) {
                             // pics holds one string of paths separated by "|"; the pipe is escaped
                             // because split takes a regex. "a.jpg|b.jpg" gives two banner pages.
                             String[] pic = dataBeans.optString("pics").split("\\|");

@@ -121,6 +121,7 @@ public class TownServiceListActivity extends AppCompatActivity implements
                 // Page 1 is requested on an emptied list, so refreshed rows do not stack on old
                 // ones.
                 index = 1;
+                isNone = false;
                 townlist.clear();
                 townTypeListAdapter.notifyDataSetChanged();
                 GetTownServiceList(1);

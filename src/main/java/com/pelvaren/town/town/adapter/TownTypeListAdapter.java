@@ -70,11 +70,11 @@ public class TownTypeListAdapter extends BaseAdapter{
             viewHolder.town_tag.setText(item.tags);
         }
 
-        // Keeps only the part before the first space, e.g. "2020-01-02 10:00" gives "2020-01-02".
-        // If there is no space, indexOf returns -1 and substring throws.
+        // Keeps only the part before the first space, e.g. "2020-01-02 10:00" gives "2020-01-02";
+        // a value with no space shows whole.
         if (item.created_at != null) {
             viewHolder.publish_time.setText(context.getString(R.string.release_time) +
-                    item.created_at.substring(0, item.created_at.indexOf(" ")));
+                    item.created_at.split(" ")[0]);
         }
 
         if (item.pic != null) {
