@@ -113,9 +113,11 @@ public class ActivityDetailActivity extends AppCompatActivity implements View.On
                 index = 1;
                 if (type.equals("2")) {
                     complist.clear();
+                    activityAdapter.notifyDataSetChanged();
                     getCompAct(1);
                 }else if (type.equals("1")){
                     townlist.clear();
+                    townActivityAdapter.notifyDataSetChanged();
                     getTownActList(1);
                 }
 
@@ -179,7 +181,7 @@ public class ActivityDetailActivity extends AppCompatActivity implements View.On
                             none.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             JSONObject object = new JSONObject(response.body());
-                            JSONObject data = object.getJSONObject("data");
+                            JSONObject data = object.optJSONObject("data");
                             if (object.optString("result").equals("success")) {
                                 List<VipTownActBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), VipTownActBean.class);
                                 // An empty page after page 1 means the end of the list and shows a
@@ -226,7 +228,7 @@ public class ActivityDetailActivity extends AppCompatActivity implements View.On
                             none.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             JSONObject object = new JSONObject(response.body());
-                            JSONObject data = object.getJSONObject("data");
+                            JSONObject data = object.optJSONObject("data");
                             if (object.optString("result").equals("success")) {
                                 List<VipCompActBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), VipCompActBean.class);
                                 if (temp.size() > 0) {

@@ -146,6 +146,7 @@ public class AdviseActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        Toast.makeText(AdviseActivity.this, R.string.submit_fail, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

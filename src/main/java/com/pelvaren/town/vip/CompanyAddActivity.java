@@ -172,6 +172,7 @@ public class CompanyAddActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        Toast.makeText(CompanyAddActivity.this, R.string.submit_fail, Toast.LENGTH_SHORT).show();
 
                     }
                 });

@@ -71,6 +71,7 @@ public class MessageActivity extends AppCompatActivity {
                 // refreshFinish runs at once and does not wait for the response.
                 index = 1;
                 messList.clear();
+                messageAdapter.notifyDataSetChanged();
                 getNotice(1);
                 //结束刷新
                 try {
@@ -109,9 +110,7 @@ public class MessageActivity extends AppCompatActivity {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            // "data" is read before result is checked, so a failure reply without
-                            // it ends in the catch and its message is never shown.
-                            JSONObject dataObject = jsonObject.getJSONObject("data");
+                            JSONObject dataObject = jsonObject.optJSONObject("data");
                             if (jsonObject.optString("result").equals("success")) {
                                 List<MessageBean> pageList = JSON.parseArray(dataObject.getJSONArray("data").toString(), MessageBean.class);
                                 if (pageList.size() > 0) {

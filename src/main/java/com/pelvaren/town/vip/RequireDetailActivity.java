@@ -109,9 +109,11 @@ public class RequireDetailActivity extends AppCompatActivity implements View.OnC
                 index = 1;
                 if (type.equals("2")) {
                     complist.clear();
+                    requireAdapter.notifyDataSetChanged();
                     getCompRequire(1);
                 } else if (type.equals("1")) {
                     townlist.clear();
+                    townRequireAdapter.notifyDataSetChanged();
                     getTownRequire(1);
                 }
 
@@ -178,7 +180,7 @@ public class RequireDetailActivity extends AppCompatActivity implements View.OnC
                             none.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             JSONObject jsonObject = new JSONObject(response.body());
-                            JSONObject dataObject = jsonObject.getJSONObject("data");
+                            JSONObject dataObject = jsonObject.optJSONObject("data");
                             if (jsonObject.optString("result").equals("success")) {
                                 List<VipTownRequireBean> pageList = JSON.parseArray(dataObject.getJSONArray("data").toString(), VipTownRequireBean.class);
                                 if (pageList.size() > 0) {

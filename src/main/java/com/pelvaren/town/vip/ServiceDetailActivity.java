@@ -120,9 +120,11 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                 // until page 1 returns.
                 if (type.equals("2")){
                     complist.clear();
+                    serviceAdapter.notifyDataSetChanged();
                     getCompService(1);
                 }else if (type.equals("1")){
                     townlist.clear();
+                    townServiceAdapter.notifyDataSetChanged();
                     getTownServiceList(1);
                 }
                 try {
@@ -181,9 +183,7 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                             none.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             JSONObject object = new JSONObject(response.body());
-                            JSONObject data = object.getJSONObject("data");
-                            // "data" is read before the result check, so a reply without that
-                            // object throws and is only logged, with no message shown.
+                            JSONObject data = object.optJSONObject("data");
                             if (object.optString("result").equals("success")) {
                                     List<VipTownServBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), VipTownServBean.class);
                                     if (temp.size() > 0){
@@ -231,7 +231,7 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                             none.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             JSONObject object = new JSONObject(response.body());
-                            JSONObject data = object.getJSONObject("data");
+                            JSONObject data = object.optJSONObject("data");
                             if (object.optString("result").equals("success")) {
                                 List<VipCompServBean> temp = JSON.parseArray(data.getJSONArray("data").toString(), VipCompServBean.class);
                                     if (temp.size() > 0){

@@ -158,6 +158,7 @@ public class TownAddActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        Toast.makeText(TownAddActivity.this, R.string.submit_fail, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

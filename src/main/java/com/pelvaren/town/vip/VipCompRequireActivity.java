@@ -104,10 +104,9 @@ public class VipCompRequireActivity extends AppCompatActivity implements XBanner
                             title.setText(data.optString("title"));
                         }
                         if (data.optString("created_at")!=null){
-                            // Keeps the text before the first space, for example "A B" becomes
-                            // "A". With no space, indexOf returns -1 and substring throws. The
-                            // catch then skips every field below.
-                            String time_new = data.optString("created_at").substring(0,data.optString("created_at").indexOf(" "));
+                            // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
+                            // gives "2018-05-02"; a value with no space shows whole.
+                            String time_new = data.optString("created_at").split(" ")[0];
                             time.setText(time_new);
                         }
                         if (data.optString("desc")!=null){

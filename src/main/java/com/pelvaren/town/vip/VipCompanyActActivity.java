@@ -114,11 +114,9 @@ public class VipCompanyActActivity extends AppCompatActivity implements XBanner.
                         }
                         if(jsongetJSONObject.optString("created_at")!=null)
                         {
-                            // Keeps the text before the first space, so "2018-01-02 10:30:00"
-                            // shows "2018-01-02". A value with no space makes indexOf return -1,
-                            // and substring then throws into the catch, so the later fields stay
-                            // unset.
-                            String date=jsongetJSONObject.optString("created_at").substring(0,jsongetJSONObject.optString("created_at").indexOf(" "));
+                            // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
+                            // gives "2018-05-02"; a value with no space shows whole.
+                            String date=jsongetJSONObject.optString("created_at").split(" ")[0];
 
                             time.setText(date);
                         }
@@ -132,9 +130,7 @@ public class VipCompanyActActivity extends AppCompatActivity implements XBanner.
                         {
                             conect.setText(getString(R.string.from)+jsongetJSONObject.optString("contact"));
                         }
-                        // This condition also tests "pics" by reference, so whether tags are shown
-                        // depends on that comparison as well as on tags.
-                        if(jsongetJSONObject.optString("tags")!=null&&jsongetJSONObject.optString("pics")!="")
+                        if(jsongetJSONObject.optString("tags")!=null)
                         {
                             key_word.setText(jsongetJSONObject.optString("tags"));
                         }

@@ -111,10 +111,9 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
                             title.setText(jsongetJSONObject.optString("title"));
                         }
                         if (jsongetJSONObject.optString("created_at") != null) {
-                            // Keeps the text before the first space, so "2018-01-02 10:30:00"
-                            // shows "2018-01-02". With no space, indexOf gives -1 and substring
-                            // throws, which skips the remaining fields.
-                            String date = jsongetJSONObject.optString("created_at").substring(0, jsongetJSONObject.optString("created_at").indexOf(" "));
+                            // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
+                            // gives "2018-05-02"; a value with no space shows whole.
+                            String date = jsongetJSONObject.optString("created_at").split(" ")[0];
 
                             time.setText(date);
                         }

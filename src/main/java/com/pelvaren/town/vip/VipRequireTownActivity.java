@@ -112,11 +112,10 @@ public class VipRequireTownActivity extends AppCompatActivity implements XBanner
                                     title.setText(data.optString("title"));
                                 }
                                 if (data.optString("created_at") != null) {
-                                    // Keeps only the part before the first space. Example:
-                                    // "2020-01-02 10:00:00" gives "2020-01-02". With no space,
-                                    // indexOf gives -1, substring throws, and the catch skips the
-                                    // rest of the fields.
-                                    String time_st = data.optString("created_at").substring(0, data.optString("created_at").indexOf(" "));
+                                    // Keeps the text before the first space, e.g. "2018-05-02
+                                    // 10:30:00" gives "2018-05-02"; a value with no space shows
+                                    // whole.
+                                    String time_st = data.optString("created_at").split(" ")[0];
                                     time.setText(time_st);
                                 }
 

@@ -20,6 +20,9 @@ import com.pelvaren.town.login.LoginTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /**
  * Feedback and the applications to join as a town or a company, with their checks.
@@ -27,11 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class MemberFormsTest extends AppTestBase {
 
     @Test
-    public void sendsFeedback() {
+    public void sendsFeedback() throws IOException {
         MainActivity main = MemberTabTest.openVipTab();
         main.findViewById(R.id.advice).performClick();
         AdviseActivity advise = next(main);
         fill(advise, R.id.apply_name, "Li Lei", R.id.town_phone, "13912345678", R.id.descript, "More towns, please");
+        failsOffline(advise);
         advise.findViewById(R.id.conect).performClick();
         waitFor(() -> advise.getString(R.string.success).equals(LoginTest.dialogMessage()));
         JSONObject sent = server.received("feedback").get(0);
@@ -61,7 +65,7 @@ public class MemberFormsTest extends AppTestBase {
     }
 
     @Test
-    public void appliesAsATownAndDialsTheServiceNumber() {
+    public void appliesAsATownAndDialsTheServiceNumber() throws IOException {
         MainActivity main = MemberTabTest.openVipTab();
         main.findViewById(R.id.add_town).performClick();
         TownAddActivity form = next(main);
@@ -73,7 +77,7 @@ public class MemberFormsTest extends AppTestBase {
     }
 
     @Test
-    public void appliesAsACompanyFromTheLoginScreen() {
+    public void appliesAsACompanyFromTheLoginScreen() throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.login_btn).performClick();
         LoginActivity login = next(main);
@@ -115,9 +119,10 @@ public class MemberFormsTest extends AppTestBase {
     }
 
     /** Fills in an application, sends it, and asks for the service number. */
-    private void apply(Activity form, String name) {
+    private void apply(Activity form, String name) throws IOException {
         fill(form, R.id.apply_name, "Han Mei", R.id.town_phone, "13912345678", R.id.apply_email, "han@example.cn");
         fill(form, R.id.town_name, name, R.id.descript, "About us", R.id.descript, "About us");
+        failsOffline(form);
         form.findViewById(R.id.conect).performClick();
         waitFor(() -> true);
         form.findViewById(R.id.contact).performClick();
@@ -126,6 +131,14 @@ public class MemberFormsTest extends AppTestBase {
             return dial != null && Intent.ACTION_DIAL.equals(dial.getAction());
         });
         assertEquals("tel:400-820-1234", shadowOf(form).getNextStartedActivity().getDataString());
+    }
+
+    /** Sends the filled form while the network is down: the form says that it was not sent. */
+    private void failsOffline(Activity form) throws IOException {
+        goOffline();
+        form.findViewById(R.id.conect).performClick();
+        waitFor(() -> form.getString(R.string.submit_fail).equals(ShadowToast.getTextOfLatestToast()));
+        pointAt(server.port());
     }
 
     /** Sets three fields; ButterKnife takes the next click only after the main looper has run. */

@@ -52,6 +52,9 @@ public class MemberListsTest extends AppTestBase {
         MessageActivity messages = next(main);
         ListView list = messages.findViewById(R.id.list_view);
         waitFor(() -> list.getCount() == 4);
+        pullDown((PullToRefreshLayout) messages.findViewById(R.id.pull_to_refresh));
+        assertListNotified(list);
+        waitFor(() -> list.getCount() == 4);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Privacy policy update", text(row, R.id.message_title));
         assertEquals("Released: 2024-06-05", text(row, R.id.message_time));
@@ -69,8 +72,9 @@ public class MemberListsTest extends AppTestBase {
     }
 
     /**
-     * Opens the list behind the link: the member's two items, newest first, and the end of the
-     * list on the next page; then opens the first item, whose title is the first of the row.
+     * Opens the list behind the link: the member's two items, newest first, again after a
+     * pull-down, and the end of the list on the next page; then opens the first item, whose title
+     * is the first of the row.
      */
     private static Activity opens(MainActivity main, int link, String firstRow, Class<?> detailType) {
         main.findViewById(link).performClick();
@@ -79,6 +83,9 @@ public class MemberListsTest extends AppTestBase {
         waitFor(() -> items.getCount() == 2);
         View row = items.getAdapter().getView(0, null, items);
         assertEquals(firstRow, text(row, R.id.town_title) + " " + text(row, R.id.town_tag) + " " + text(row, R.id.publish_time));
+        pullDown((PullToRefreshLayout) list.findViewById(R.id.refresh_view));
+        assertListNotified(items);
+        waitFor(() -> items.getCount() == 2);
 
         int toasts = ShadowToast.shownToastCount();
         pullUp((PullToRefreshLayout) list.findViewById(R.id.refresh_view));

@@ -69,10 +69,10 @@ public class ServiceAdapter extends BaseAdapter{
             viewHolder.town_tag.setText(item.tags);
         }
 
-        // Keeps only the date part before the first space; a value without a space throws.
+        // Keeps only the date part before the first space; a value without a space shows whole.
         if (item.created_at != null) {
             viewHolder.publish_time.setText(context.getString(R.string.release_time) +
-                    item.created_at.substring(0, item.created_at.indexOf(" ")));
+                    item.created_at.split(" ")[0]);
         }
 
         if (item.pic != null) {
