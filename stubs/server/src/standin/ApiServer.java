@@ -744,7 +744,7 @@ public class ApiServer {
         return new Reply(405, fail("Method Not Allowed"));
     }
 
-    /** An error reply; it carries an empty "data" object, which list callers read first. */
+    /** An error reply; it carries an empty "data" object, which some list callers read first. */
     private static JSONObject fail(String message) {
         JSONObject reply = new JSONObject(true);
         reply.put("result", "error");
