@@ -28,11 +28,11 @@ public class CompanyListAdapter extends BaseAdapter {
     private Context context;
 
 
-    public CompanyListAdapter(Context context, List<TownListBean> newsfeedpics_list) {
+    public CompanyListAdapter(Context context, List<TownListBean> companylist) {
         this.context = context;
         // The caller's list is kept by reference, so adding to it and then calling
         // notifyDataSetChanged is how rows appear.
-        this.companylist = newsfeedpics_list;
+        this.companylist = companylist;
     }
 
 

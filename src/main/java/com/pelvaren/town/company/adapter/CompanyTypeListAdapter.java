@@ -28,10 +28,10 @@ public class CompanyTypeListAdapter extends BaseAdapter {
     private Context context;
 
 
-    public CompanyTypeListAdapter(Context context, List<TownDemandListBean> newsfeedpics_list) {
+    public CompanyTypeListAdapter(Context context, List<TownDemandListBean> companylist) {
         this.context = context;
         // Held by reference, so changes to the caller's list show after notifyDataSetChanged.
-        this.companylist = newsfeedpics_list;
+        this.companylist = companylist;
     }
 
 
