@@ -158,7 +158,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements View.OnC
                                             .load(HttpUtil.IMAGE_URL + data.optString("pic"))
                                             .priority(Priority.HIGH)
                                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                                            .into((ImageView) company_pic);
+                                            .into(company_pic);
 
                                 }
 
