@@ -25,9 +25,9 @@ public class BusinessActivity_ViewBinding implements Unbinder {
   /**
    * The two tab views are kept here so unbind can remove their click listeners.
    */
-  private View view2131165294;
+  private View firstView;
 
-  private View view2131165403;
+  private View secondView;
 
   @UiThread
   public BusinessActivity_ViewBinding(BusinessActivity target) {
@@ -49,7 +49,7 @@ public class BusinessActivity_ViewBinding implements Unbinder {
     target.mPullRefreshScrollView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mPullRefreshScrollView'", PullToRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.first, "field 'first' and method 'setFirst'");
     target.first = Utils.castView(view, R.id.first, "field 'first'", LinearLayout.class);
-    view2131165294 = view;
+    firstView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive within the same frame, so a double
     // tap cannot run setFirst twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class BusinessActivity_ViewBinding implements Unbinder {
     target.none = Utils.findRequiredViewAsType(source, R.id.none, "field 'none'", TextView.class);
     view = Utils.findRequiredView(source, R.id.second, "field 'second' and method 'setSecond'");
     target.second = Utils.castView(view, R.id.second, "field 'second'", LinearLayout.class);
-    view2131165403 = view;
+    secondView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,9 +96,9 @@ public class BusinessActivity_ViewBinding implements Unbinder {
     target.line_second = null;
 
     // Listeners are removed so the views no longer refer back to the cleared target.
-    view2131165294.setOnClickListener(null);
-    view2131165294 = null;
-    view2131165403.setOnClickListener(null);
-    view2131165403 = null;
+    firstView.setOnClickListener(null);
+    firstView = null;
+    secondView.setOnClickListener(null);
+    secondView = null;
   }
 }

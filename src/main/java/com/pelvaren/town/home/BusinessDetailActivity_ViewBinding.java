@@ -19,7 +19,7 @@ import com.stx.xhb.xbanner.XBanner;
 public class BusinessDetailActivity_ViewBinding implements Unbinder {
   private BusinessDetailActivity target;
 
-  private View view2131165417;
+  private View shareView;
 
   @UiThread
   public BusinessDetailActivity_ViewBinding(BusinessDetailActivity target) {
@@ -37,7 +37,7 @@ public class BusinessDetailActivity_ViewBinding implements Unbinder {
     target.atricle = Utils.findRequiredViewAsType(source, R.id.atricle, "field 'atricle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'toShare'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", LinearLayout.class);
-    view2131165417 = view;
+    shareView = view;
     // The debounced listener drops repeat clicks in the same frame, so one tap opens one share
     // dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class BusinessDetailActivity_ViewBinding implements Unbinder {
     target.conect = null;
 
     // The listener is removed so the share view stops referring to the cleared target.
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
   }
 }

@@ -26,7 +26,7 @@ public class BusinessInvestigationDetailActivity_ViewBinding implements Unbinder
   /**
    * Kept so unbind can remove the click listener from the share view.
    */
-  private View view2131165417;
+  private View shareView;
 
   @UiThread
   public BusinessInvestigationDetailActivity_ViewBinding(BusinessInvestigationDetailActivity target) {
@@ -44,7 +44,7 @@ public class BusinessInvestigationDetailActivity_ViewBinding implements Unbinder
     // cast.
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'toShare'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", LinearLayout.class);
-    view2131165417 = view;
+    shareView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap opens one share dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class BusinessInvestigationDetailActivity_ViewBinding implements Unbinder
 
     // Clearing the listener drops the anonymous listener's reference to the activity along with
     // the view reference.
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
   }
 }

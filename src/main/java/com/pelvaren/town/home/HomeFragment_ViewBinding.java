@@ -21,12 +21,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
   /**
-   * Kept so unbind can detach the to_news click listener. The field name is the numeric resource
-   * id.
+   * Kept so unbind can detach the to_news click listener.
    */
-  private View view2131165460;
+  private View toNewsView;
 
-  private View view2131165330;
+  private View loginBtnView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -45,7 +44,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // id is easy to trace.
     view = Utils.findRequiredView(source, R.id.to_news, "field 'to_news' and method 'setTo_news'");
     target.to_news = Utils.castView(view, R.id.to_news, "field 'to_news'", LinearLayout.class);
-    view2131165460 = view;
+    toNewsView = view;
     // A debouncing listener ignores repeated taps that arrive in quick succession, which avoids
     // opening the news list twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +55,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.login_btn, "field 'login_btn' and method 'setTologin'");
     target.login_btn = Utils.castView(view, R.id.login_btn, "field 'login_btn'", LinearLayout.class);
-    view2131165330 = view;
+    loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +84,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.linear = null;
 
     // Clears listeners so the views no longer hold a reference back to the fragment.
-    view2131165460.setOnClickListener(null);
-    view2131165460 = null;
-    view2131165330.setOnClickListener(null);
-    view2131165330 = null;
+    toNewsView.setOnClickListener(null);
+    toNewsView = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
   }
 }

@@ -25,8 +25,8 @@ public class IntellectActivity_ViewBinding implements Unbinder {
     /**
      * Kept so that unbind can detach the tab click listeners.
      */
-    private View view2131165294;
-    private View view2131165403;
+    private View firstView;
+    private View secondView;
 
     @UiThread
     public IntellectActivity_ViewBinding(IntellectActivity target) {
@@ -48,7 +48,7 @@ public class IntellectActivity_ViewBinding implements Unbinder {
         // listener, so rapid repeat taps are dropped.
         view = Utils.findRequiredView(source, R.id.first, "field 'first' and method 'setFirst'");
         target.first = Utils.castView(view, R.id.first, "field 'first'", LinearLayout.class);
-        view2131165294 = view;
+        firstView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class IntellectActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.second, "field 'second' and method 'setSecond'");
         target.second = Utils.castView(view, R.id.second, "field 'second'", LinearLayout.class);
-        view2131165403 = view;
+        secondView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,9 +94,9 @@ public class IntellectActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their reference to the activity held through the captured
         // target.
-        view2131165294.setOnClickListener(null);
-        view2131165294 = null;
-        view2131165403.setOnClickListener(null);
-        view2131165403 = null;
+        firstView.setOnClickListener(null);
+        firstView = null;
+        secondView.setOnClickListener(null);
+        secondView = null;
     }
 }
