@@ -56,7 +56,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
      * The adapter is built over companylist, so appending to that list and notifying redraws the
      * rows.
      */
-    private CompanyAdapter countryAdapter;
+    private CompanyAdapter companyAdapter;
     private int index = 1;
     private List<getIncDemandListBean> companylist = new ArrayList<>();
     /**
@@ -91,8 +91,8 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
         select.setOnClickListener(this);
-        countryAdapter = new CompanyAdapter(this, companylist);
-        listView.setAdapter(countryAdapter);
+        companyAdapter = new CompanyAdapter(this, companylist);
+        listView.setAdapter(companyAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -110,7 +110,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
                 index = 1;
                 isNone = false;
                 companylist.clear();
-                countryAdapter.notifyDataSetChanged();
+                companyAdapter.notifyDataSetChanged();
                 getIncDemandList(1);
                 try {
                     mPullRefreshScrollView.refreshFinish(0);
@@ -151,7 +151,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
             index = 1;
             moreId = data.getStringExtra("moreId");
             companylist.clear();
-            countryAdapter.notifyDataSetChanged();
+            companyAdapter.notifyDataSetChanged();
             getIncDemandList(index);
             // Cleared after the request is sent; the reply, handled later, sets the final value.
             isNone = false;
@@ -213,7 +213,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
                         // filter that matches nothing.
                         if (temp.size() > 0) {
                             companylist.addAll(temp);
-                            countryAdapter.notifyDataSetChanged();
+                            companyAdapter.notifyDataSetChanged();
                         } else if (temp.size() == 0 && index > 1) {
                             Toast.makeText(CompanyActivity.this, R.string.the_end, Toast.LENGTH_SHORT).show();
                         } else {
