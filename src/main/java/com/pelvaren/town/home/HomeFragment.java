@@ -42,7 +42,6 @@ import com.pelvaren.town.util.Store;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -212,7 +211,7 @@ public class HomeFragment extends Fragment implements XBanner.XBannerAdapter {
             // matters, because rounding before cropping would cut the corners off.
             Glide.with(getActivity())
                     .load(HttpUtil.IMAGE_URL + townList.get(x).pic)
-                    .transform(new BitmapTransformation[]{new CenterCrop(getActivity()), new GlideRoundTransform(getActivity(), 5)})
+                    .transform(new CenterCrop(getActivity()), new GlideRoundTransform(getActivity(), 5))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .crossFade()
                     .into(imageView);

@@ -23,7 +23,6 @@ import com.pelvaren.town.util.Store;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -84,7 +83,7 @@ public class PeopleDetailActivity extends AppCompatActivity {
                         if (thinker.pic != null && !thinker.pic.equals("")) {
                             Glide.with(PeopleDetailActivity.this)
                                     .load(HttpUtil.IMAGE_URL + thinker.pic)
-                                    .transform(new BitmapTransformation[]{new GlideCircleTransform(PeopleDetailActivity.this)})
+                                    .transform(new GlideCircleTransform(PeopleDetailActivity.this))
                                     .priority(Priority.HIGH)
                                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                                     .into(people_pic);

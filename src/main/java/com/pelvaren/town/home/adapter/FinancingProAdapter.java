@@ -15,7 +15,6 @@ import com.pelvaren.town.util.HttpUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class FinancingProAdapter extends BaseAdapter {
         // The disk cache holds both the source and the transformed image.
         Glide.with(context)
                 .load(HttpUtil.IMAGE_URL + financingBean.pic)
-                .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context,5)})
+                .transform(new CenterCrop(context), new GlideRoundTransform(context,5))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .crossFade()
                 .into(viewHolder.iv_img);
@@ -88,7 +87,7 @@ public class FinancingProAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(R.drawable.loc)
                     .priority(Priority.HIGH)
-                    .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideRoundTransform(context,5)})
+                    .transform(new CenterCrop(context),new GlideRoundTransform(context,5))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.iv_img);
         }

@@ -16,7 +16,6 @@ import com.pelvaren.town.home.bean.ThinkersBean;
 import com.pelvaren.town.util.GlideCircleTransform;
 import com.pelvaren.town.util.HttpUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class IntePeopleAdapter extends BaseAdapter {
         // There is no placeholder fallback; an empty pic requests IMAGE_URL alone.
         Glide.with(context)
                 .load(HttpUtil.IMAGE_URL + item.pic)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .transform(new GlideCircleTransform(context))
                 .into(viewHolder.head_img);
         viewHolder.job.setText(context.getString(R.string.Occupation) + item.desc);
         viewHolder.name.setText(item.name);

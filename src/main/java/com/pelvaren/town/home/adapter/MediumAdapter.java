@@ -15,7 +15,6 @@ import com.pelvaren.town.util.HttpUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class MediumAdapter extends BaseAdapter {
         // corners with radius 5. ALL caches both the source and the result on disk.
         Glide.with(context)
                 .load(HttpUtil.IMAGE_URL + mediumBean.pic)
-                .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideRoundTransform(context,5)})
+                .transform(new CenterCrop(context),new GlideRoundTransform(context,5))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .crossFade()
                 .into(viewHolder.iv_img);
@@ -86,7 +85,7 @@ public class MediumAdapter extends BaseAdapter {
         if(mediumBean.pic == null || mediumBean.pic.equals("")){
             Glide.with(context)
                     .load(R.drawable.loc)
-                    .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideRoundTransform(context,5)})
+                    .transform(new CenterCrop(context),new GlideRoundTransform(context,5))
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.iv_img);
