@@ -156,15 +156,15 @@ public class SelectServiceTypeActivity extends AppCompatActivity implements View
                         try {
                             JSONObject ret = new JSONObject(response.body());
                             if (ret.optString("result").equals("success")) {
-                                JSONObject data11 = ret.getJSONObject("data");
+                                JSONObject data = ret.getJSONObject("data");
                                 // data is an object whose values are the parent categories. The
                                 // keys are dropped, and each value's text is appended between
                                 // brackets for fastjson to parse as TownAndIncClass entries.
                                 String mainData = "[";
-                                Iterator iterator = data11.keys();
+                                Iterator iterator = data.keys();
                                 while (iterator.hasNext()) {
                                     String key = (String) iterator.next();
-                                    JSONObject itemDatas = data11.getJSONObject(key);
+                                    JSONObject itemDatas = data.getJSONObject(key);
                                     mainData += itemDatas;
                                 }
                                 mainData += "]";
