@@ -238,7 +238,7 @@ public class PublishActiveActivity extends TakePhotoActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is ignored. Result code 1 is applied only with request code 1 (time), and
         // result code 2 only with request code 2 (type).
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             // 操作取消
         } else if (resultCode == 1) {
             if (requestCode == 1) {

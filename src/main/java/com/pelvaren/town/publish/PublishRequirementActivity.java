@@ -217,7 +217,7 @@ public class PublishRequirementActivity extends TakePhotoActivity implements Vie
         // Switches on the result code and then checks that the request code equals it. For
         // example, the time picker must return result 1 to request 1. Result code 0 is ignored.
         switch (resultCode) {
-            case 0:
+            case RESULT_CANCELED:
                 break;
             case 1:
                 if (requestCode == 1) {
