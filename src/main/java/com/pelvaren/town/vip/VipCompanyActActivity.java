@@ -215,7 +215,7 @@ public class VipCompanyActActivity extends AppCompatActivity implements XBanner.
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform,
-                                   int action, HashMap<String, Object> arg2) {
+                                   int action, HashMap<String, Object> hashMap) {
 
                 String s = platform.getName() + " 分享成功";
 
@@ -225,7 +225,7 @@ public class VipCompanyActActivity extends AppCompatActivity implements XBanner.
 
             @Override
             public void onError(Platform platform, int action,
-                                Throwable arg2) {
+                                Throwable throwable) {
                 String s = platform.getName() + " 分享失败";
                 showToast(s);
 

@@ -202,7 +202,7 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform,
-                                   int action, HashMap<String, Object> arg2) {
+                                   int action, HashMap<String, Object> hashMap) {
 
                 String s = platform.getName() + " 分享成功";
 
@@ -212,7 +212,7 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
 
             @Override
             public void onError(Platform platform, int action,
-                                Throwable arg2) {
+                                Throwable throwable) {
                 String s = platform.getName() + " 分享失败";
                 showToast(s);
 
