@@ -228,7 +228,7 @@ public class CompanyAddActivity extends AppCompatActivity {
 
     public class MyKeyListener implements View.OnKeyListener {
         @Override
-        public boolean onKey(View arg0, int keyCode, KeyEvent key) {
+        public boolean onKey(View v, int keyCode, KeyEvent key) {
             // Key codes 5 and 6 are matched as bare numbers; whenever either arrives on the
             // company name or description field, the soft keyboard is hidden for both fields.
             if (keyCode == 5 || keyCode == 6) {
