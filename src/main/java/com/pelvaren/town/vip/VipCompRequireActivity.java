@@ -70,7 +70,7 @@ public class VipCompRequireActivity extends AppCompatActivity implements XBanner
             // The id may be null if the extra is absent. It is then added to the URL as the text
             // "null".
             id = getIntent().getStringExtra("id");
-            getCompServiceItem();
+            getIncDemandItem();
         }
         // The adapter is set after the request starts, which is fine because the response is
         // handled on a later callback.
@@ -88,7 +88,7 @@ public class VipCompRequireActivity extends AppCompatActivity implements XBanner
     /**
      * Like the town form, this uses the "en/" path unless the stored language is "zh".
      */
-    private void getCompServiceItem(){
+    private void getIncDemandItem(){
         String url = HttpUtil.APP_URL+"en/getIncDemandItem?id="+id;
         if (Store.getLanguageLocal(this).equals("zh")){
             url = HttpUtil.APP_URL+"getIncDemandItem?id="+id;

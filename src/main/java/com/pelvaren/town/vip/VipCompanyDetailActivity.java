@@ -71,7 +71,7 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
         // and "null" then goes into the query string.
         if (getIntent() != null) {
             id = getIntent().getStringExtra("id");
-            GetIncDemandItem();
+            getIncServiceItem();
         }
         // The banner adapter is set after the request is queued. The response arrives
         // asynchronously, so pics is still empty at first.
@@ -90,7 +90,7 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
      * Uses the service endpoint. "zh" takes the bare path and any other language adds "en/", e.g.
      * id 7 gives APP_URL + "en/getIncServiceItem?id=7".
      */
-    private void GetIncDemandItem() {
+    private void getIncServiceItem() {
         String url = HttpUtil.APP_URL+"en/" + itemPath() + "?id=" + id;
         if (Store.getLanguageLocal(this).equals("zh")) {
             url = HttpUtil.APP_URL+itemPath() + "?id=" + id;

@@ -78,7 +78,7 @@ public class VipRequireTownActivity extends AppCompatActivity implements XBanner
             id = getIntent().getStringExtra("id");
             // Starts the request before the banner adapter is set. The reply is asynchronous, so
             // it always arrives after onCreate has finished.
-            getTownServiceItem();
+            getTownDemandItem();
         }
         mXBanner.setPageChangeDuration(1000);
         mXBanner.setmAdapter(this);
@@ -92,7 +92,7 @@ public class VipRequireTownActivity extends AppCompatActivity implements XBanner
         });
     }
 
-    private void getTownServiceItem() {
+    private void getTownDemandItem() {
         // The "en/" prefix is used for every language except "zh".
         String url = HttpUtil.APP_URL + "en/getTownDemandItem?id="+id;
         if (Store.getLanguageLocal(this).equals("zh")) {
