@@ -107,39 +107,39 @@ public class VipCompanyActActivity extends AppCompatActivity implements XBanner.
                     // "message" as a toast.
                     if(jsonObject.optString("result").equals("success"))
                     {
-                        JSONObject jsongetJSONObject=jsonObject.getJSONObject("data");
-                        if(jsongetJSONObject.optString("title")!=null)
+                        JSONObject data=jsonObject.getJSONObject("data");
+                        if(data.optString("title")!=null)
                         {
-                            title.setText(jsongetJSONObject.optString("title"));
+                            title.setText(data.optString("title"));
                         }
-                        if(jsongetJSONObject.optString("created_at")!=null)
+                        if(data.optString("created_at")!=null)
                         {
                             // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
                             // gives "2018-05-02"; a value with no space shows whole.
-                            String date=jsongetJSONObject.optString("created_at").split(" ")[0];
+                            String date=data.optString("created_at").split(" ")[0];
 
                             time.setText(date);
                         }
-                        if(jsongetJSONObject.optString("desc")!=null)
+                        if(data.optString("desc")!=null)
                         {
                             // The description is rendered as HTML. MImageGetter is handed the same
                             // TextView to resolve inline images.
-                            atricle.setText(Html.fromHtml( jsongetJSONObject.optString("desc"), new MImageGetter(atricle,getApplicationContext()), null));
+                            atricle.setText(Html.fromHtml( data.optString("desc"), new MImageGetter(atricle,getApplicationContext()), null));
                         }
-                        if(jsongetJSONObject.optString("contact")!=null)
+                        if(data.optString("contact")!=null)
                         {
-                            conect.setText(getString(R.string.from)+jsongetJSONObject.optString("contact"));
+                            conect.setText(getString(R.string.from)+data.optString("contact"));
                         }
-                        if(jsongetJSONObject.optString("tags")!=null)
+                        if(data.optString("tags")!=null)
                         {
-                            key_word.setText(jsongetJSONObject.optString("tags"));
+                            key_word.setText(data.optString("tags"));
                         }
-                        if(jsongetJSONObject.optString("pics")!=null)
+                        if(data.optString("pics")!=null)
                         {
                             // "pics" is a "|"-separated list of relative paths, e.g. "a.jpg|b.jpg"
                             // gives two entries. An empty field splits to a single "" and hides
                             // the banner.
-                            String[] arr=jsongetJSONObject.optString("pics").split("\\|");
+                            String[] arr=data.optString("pics").split("\\|");
                             if("".equals(arr[0]))
                             {
                                 mXBanner.setVisibility(View.GONE);

@@ -106,32 +106,32 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
                     // Only result "success" fills the views; anything else shows the server's
                     // "message" as a toast.
                     if (jsonObject.optString("result").equals("success")) {
-                        JSONObject jsongetJSONObject = jsonObject.getJSONObject("data");
-                        if (jsongetJSONObject.optString("title") != null) {
-                            title.setText(jsongetJSONObject.optString("title"));
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        if (data.optString("title") != null) {
+                            title.setText(data.optString("title"));
                         }
-                        if (jsongetJSONObject.optString("created_at") != null) {
+                        if (data.optString("created_at") != null) {
                             // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
                             // gives "2018-05-02"; a value with no space shows whole.
-                            String date = jsongetJSONObject.optString("created_at").split(" ")[0];
+                            String date = data.optString("created_at").split(" ")[0];
 
                             time.setText(date);
                         }
-                        if (jsongetJSONObject.optString("desc") != null) {
+                        if (data.optString("desc") != null) {
                             // The description is rendered as HTML, and inline images are resolved
                             // by MImageGetter into the same TextView.
-                            atricle.setText(Html.fromHtml(jsongetJSONObject.optString("desc"), new MImageGetter(atricle, getApplicationContext()), null));
+                            atricle.setText(Html.fromHtml(data.optString("desc"), new MImageGetter(atricle, getApplicationContext()), null));
                         }
-                        if (jsongetJSONObject.optString("contact") != null) {
-                            conect.setText(getString(R.string.from)+ jsongetJSONObject.optString("contact"));
+                        if (data.optString("contact") != null) {
+                            conect.setText(getString(R.string.from)+ data.optString("contact"));
                         }
-                        if (jsongetJSONObject.optString("tags") != null) {
-                            key_word.setText(jsongetJSONObject.optString("tags"));
+                        if (data.optString("tags") != null) {
+                            key_word.setText(data.optString("tags"));
                         }
-                        if (jsongetJSONObject.optString("pics") != null) {
+                        if (data.optString("pics") != null) {
                             // "pics" is split on "|", e.g. "a.jpg|b.jpg" gives two paths. An empty
                             // field yields a single "" and hides the banner.
-                            String[] arr = jsongetJSONObject.optString("pics").split("\\|");
+                            String[] arr = data.optString("pics").split("\\|");
                             if ("".equals(arr[0])) {
                                 mXBanner.setVisibility(View.GONE);
                             } else {
