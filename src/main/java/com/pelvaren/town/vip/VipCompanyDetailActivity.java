@@ -71,7 +71,7 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
         // and "null" then goes into the query string.
         if (getIntent() != null) {
             id = getIntent().getStringExtra("id");
-            GetIncDemandItem();
+            getIncServiceItem();
         }
         // The banner adapter is set after the request is queued. The response arrives
         // asynchronously, so pics is still empty at first.
@@ -90,7 +90,7 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
      * Uses the service endpoint. "zh" takes the bare path and any other language adds "en/", e.g.
      * id 7 gives APP_URL + "en/getIncServiceItem?id=7".
      */
-    private void GetIncDemandItem() {
+    private void getIncServiceItem() {
         String url = HttpUtil.APP_URL+"en/" + itemPath() + "?id=" + id;
         if (Store.getLanguageLocal(this).equals("zh")) {
             url = HttpUtil.APP_URL+itemPath() + "?id=" + id;
@@ -106,32 +106,32 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
                     // Only result "success" fills the views; anything else shows the server's
                     // "message" as a toast.
                     if (jsonObject.optString("result").equals("success")) {
-                        JSONObject jsongetJSONObject = jsonObject.getJSONObject("data");
-                        if (jsongetJSONObject.optString("title") != null) {
-                            title.setText(jsongetJSONObject.optString("title"));
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        if (data.optString("title") != null) {
+                            title.setText(data.optString("title"));
                         }
-                        if (jsongetJSONObject.optString("created_at") != null) {
+                        if (data.optString("created_at") != null) {
                             // Keeps the text before the first space, e.g. "2018-05-02 10:30:00"
                             // gives "2018-05-02"; a value with no space shows whole.
-                            String date = jsongetJSONObject.optString("created_at").split(" ")[0];
+                            String date = data.optString("created_at").split(" ")[0];
 
                             time.setText(date);
                         }
-                        if (jsongetJSONObject.optString("desc") != null) {
+                        if (data.optString("desc") != null) {
                             // The description is rendered as HTML, and inline images are resolved
                             // by MImageGetter into the same TextView.
-                            atricle.setText(Html.fromHtml(jsongetJSONObject.optString("desc"), new MImageGetter(atricle, getApplicationContext()), null));
+                            atricle.setText(Html.fromHtml(data.optString("desc"), new MImageGetter(atricle, getApplicationContext()), null));
                         }
-                        if (jsongetJSONObject.optString("contact") != null) {
-                            conect.setText(getString(R.string.from)+ jsongetJSONObject.optString("contact"));
+                        if (data.optString("contact") != null) {
+                            conect.setText(getString(R.string.from)+ data.optString("contact"));
                         }
-                        if (jsongetJSONObject.optString("tags") != null) {
-                            key_word.setText(jsongetJSONObject.optString("tags"));
+                        if (data.optString("tags") != null) {
+                            key_word.setText(data.optString("tags"));
                         }
-                        if (jsongetJSONObject.optString("pics") != null) {
+                        if (data.optString("pics") != null) {
                             // "pics" is split on "|", e.g. "a.jpg|b.jpg" gives two paths. An empty
                             // field yields a single "" and hides the banner.
-                            String[] arr = jsongetJSONObject.optString("pics").split("\\|");
+                            String[] arr = data.optString("pics").split("\\|");
                             if ("".equals(arr[0])) {
                                 mXBanner.setVisibility(View.GONE);
                             } else {
@@ -202,7 +202,7 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform,
-                                   int action, HashMap<String, Object> arg2) {
+                                   int action, HashMap<String, Object> hashMap) {
 
                 String s = platform.getName() + " 分享成功";
 
@@ -212,7 +212,7 @@ public class VipCompanyDetailActivity extends AppCompatActivity implements XBann
 
             @Override
             public void onError(Platform platform, int action,
-                                Throwable arg2) {
+                                Throwable throwable) {
                 String s = platform.getName() + " 分享失败";
                 showToast(s);
 
