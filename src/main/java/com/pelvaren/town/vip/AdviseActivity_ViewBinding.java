@@ -19,7 +19,7 @@ import com.pelvaren.town.R;
 public class AdviseActivity_ViewBinding implements Unbinder {
   private AdviseActivity target;
 
-  private View view2131165273;
+  private View conectView;
 
   @UiThread
   public AdviseActivity_ViewBinding(AdviseActivity target) {
@@ -38,7 +38,7 @@ public class AdviseActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.conect, "field 'conect' and method 'submit'");
     target.conect = Utils.castView(view, R.id.conect, "field 'conect'", Button.class);
     // The view is kept so that unbind can detach its click listener.
-    view2131165273 = view;
+    conectView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, which helps avoid sending duplicate
     // feedback.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class AdviseActivity_ViewBinding implements Unbinder {
     target.descript = null;
     target.conect = null;
 
-    view2131165273.setOnClickListener(null);
-    view2131165273 = null;
+    conectView.setOnClickListener(null);
+    conectView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.pelvaren.town.R;
 public class TownAddActivity_ViewBinding implements Unbinder {
   private TownAddActivity target;
 
-  private View view2131165273;
+  private View conectView;
 
-  private View view2131165274;
+  private View contactView;
 
   @UiThread
   public TownAddActivity_ViewBinding(TownAddActivity target) {
@@ -47,7 +47,7 @@ public class TownAddActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.conect, "field 'conect' and method 'submit'");
     target.conect = Utils.castView(view, R.id.conect, "field 'conect'", Button.class);
     // The clicked view is kept here so that unbind can detach its listener later.
-    view2131165273 = view;
+    conectView = view;
     // DebouncingOnClickListener ignores a second click that arrives right after the first, which
     // avoids double submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class TownAddActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.contact, "field 'contact' and method 'setContact'");
     target.contact = Utils.castView(view, R.id.contact, "field 'contact'", Button.class);
-    view2131165274 = view;
+    contactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class TownAddActivity_ViewBinding implements Unbinder {
     target.contact = null;
 
     // Listeners are cleared so that the views no longer hold a reference to the activity.
-    view2131165273.setOnClickListener(null);
-    view2131165273 = null;
-    view2131165274.setOnClickListener(null);
-    view2131165274 = null;
+    conectView.setOnClickListener(null);
+    conectView = null;
+    contactView.setOnClickListener(null);
+    contactView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.stx.xhb.xbanner.XBanner;
 public class VipCompRequireActivity_ViewBinding implements Unbinder {
   private VipCompRequireActivity target;
 
-  private View view2131165417;
+  private View shareView;
 
   @UiThread
   public VipCompRequireActivity_ViewBinding(VipCompRequireActivity target) {
@@ -41,7 +41,7 @@ public class VipCompRequireActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'toShare'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", LinearLayout.class);
     // The share view is kept so that unbind can remove its click listener.
-    view2131165417 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class VipCompRequireActivity_ViewBinding implements Unbinder {
     target.mXBanner = null;
 
     // Detaches the listener so that the share view stops holding a reference to the activity.
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
   }
 }

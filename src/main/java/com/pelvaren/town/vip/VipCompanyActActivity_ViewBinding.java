@@ -23,7 +23,7 @@ public class VipCompanyActActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener from the share view.
    */
-  private View view2131165417;
+  private View shareView;
 
   @UiThread
   public VipCompanyActActivity_ViewBinding(VipCompanyActActivity target) {
@@ -41,7 +41,7 @@ public class VipCompanyActActivity_ViewBinding implements Unbinder {
     // handler.
     View view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'toShare'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", LinearLayout.class);
-    view2131165417 = view;
+    shareView = view;
     // The debouncing listener routes clicks to toShare and ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class VipCompanyActActivity_ViewBinding implements Unbinder {
     target.mXBanner = null;
 
     // Detaches the listener so the released view no longer calls back into the activity.
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
   }
 }

@@ -23,7 +23,7 @@ public class VipCompanyDetailActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the share click listener.
    */
-  private View view2131165417;
+  private View shareView;
 
   @UiThread
   public VipCompanyDetailActivity_ViewBinding(VipCompanyDetailActivity target) {
@@ -40,7 +40,7 @@ public class VipCompanyDetailActivity_ViewBinding implements Unbinder {
     // One lookup serves both the share field and the toShare click handler.
     View view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'toShare'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", LinearLayout.class);
-    view2131165417 = view;
+    shareView = view;
     // The debouncing listener forwards clicks to toShare and drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class VipCompanyDetailActivity_ViewBinding implements Unbinder {
     target.mXBanner = null;
 
     // Removes the listener so the share view stops calling into the released activity.
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
   }
 }

@@ -21,24 +21,23 @@ public class VipFragment_ViewBinding implements Unbinder {
   private VipFragment target;
 
   /**
-   * The numeric suffixes are resource ids; each field holds the view that received a click
-   * listener.
+   * Each field holds the view that received a click listener.
    */
-  private View view2131165342;
+  private View messageView;
 
-  private View view2131165229;
+  private View addTownView;
 
-  private View view2131165264;
+  private View companyAddView;
 
-  private View view2131165230;
+  private View adviceView;
 
-  private View view2131165415;
+  private View settingView;
 
-  private View view2131165411;
+  private View serviceDetailView;
 
-  private View view2131165383;
+  private View requireDetailView;
 
-  private View view2131165224;
+  private View activityDetailView;
 
   @UiThread
   public VipFragment_ViewBinding(final VipFragment target, View source) {
@@ -49,7 +48,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     // the method in the message.
     view = Utils.findRequiredView(source, R.id.message, "field 'message' and method 'toMessage'");
     target.message = Utils.castView(view, R.id.message, "field 'message'", LinearLayout.class);
-    view2131165342 = view;
+    messageView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so double taps do not start two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +59,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.add_town, "field 'add_town' and method 'setAdd_town'");
     target.add_town = Utils.castView(view, R.id.add_town, "field 'add_town'", LinearLayout.class);
-    view2131165229 = view;
+    addTownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +68,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.company_add, "field 'company_add' and method 'setCompany_add'");
     target.company_add = Utils.castView(view, R.id.company_add, "field 'company_add'", LinearLayout.class);
-    view2131165264 = view;
+    companyAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +77,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.advice, "field 'advice' and method 'setAdvice'");
     target.advice = Utils.castView(view, R.id.advice, "field 'advice'", LinearLayout.class);
-    view2131165230 = view;
+    adviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +86,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting, "field 'setting' and method 'setSetting'");
     target.setting = Utils.castView(view, R.id.setting, "field 'setting'", LinearLayout.class);
-    view2131165415 = view;
+    settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +99,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     target.layout_nav = Utils.findRequiredViewAsType(source, R.id.layout_nav, "field 'layout_nav'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.service_detail, "field 'service_detail' and method 'toService'");
     target.service_detail = Utils.castView(view, R.id.service_detail, "field 'service_detail'", TextView.class);
-    view2131165411 = view;
+    serviceDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +108,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.require_detail, "field 'require_detail' and method 'toRequire'");
     target.require_detail = Utils.castView(view, R.id.require_detail, "field 'require_detail'", TextView.class);
-    view2131165383 = view;
+    requireDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +117,7 @@ public class VipFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.activity_detail, "field 'activity_detail' and method 'toActivity'");
     target.activity_detail = Utils.castView(view, R.id.activity_detail, "field 'activity_detail'", TextView.class);
-    view2131165224 = view;
+    activityDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,21 +152,21 @@ public class VipFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed because they capture target; leaving them would keep the fragment
     // reachable from the views.
-    view2131165342.setOnClickListener(null);
-    view2131165342 = null;
-    view2131165229.setOnClickListener(null);
-    view2131165229 = null;
-    view2131165264.setOnClickListener(null);
-    view2131165264 = null;
-    view2131165230.setOnClickListener(null);
-    view2131165230 = null;
-    view2131165415.setOnClickListener(null);
-    view2131165415 = null;
-    view2131165411.setOnClickListener(null);
-    view2131165411 = null;
-    view2131165383.setOnClickListener(null);
-    view2131165383 = null;
-    view2131165224.setOnClickListener(null);
-    view2131165224 = null;
+    messageView.setOnClickListener(null);
+    messageView = null;
+    addTownView.setOnClickListener(null);
+    addTownView = null;
+    companyAddView.setOnClickListener(null);
+    companyAddView = null;
+    adviceView.setOnClickListener(null);
+    adviceView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
+    serviceDetailView.setOnClickListener(null);
+    serviceDetailView = null;
+    requireDetailView.setOnClickListener(null);
+    requireDetailView = null;
+    activityDetailView.setOnClickListener(null);
+    activityDetailView = null;
   }
 }

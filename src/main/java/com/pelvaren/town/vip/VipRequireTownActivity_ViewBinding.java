@@ -19,7 +19,7 @@ import com.stx.xhb.xbanner.XBanner;
 public class VipRequireTownActivity_ViewBinding implements Unbinder {
   private VipRequireTownActivity target;
 
-  private View view2131165417;
+  private View shareView;
 
   @UiThread
   public VipRequireTownActivity_ViewBinding(VipRequireTownActivity target) {
@@ -36,7 +36,7 @@ public class VipRequireTownActivity_ViewBinding implements Unbinder {
     target.atricle = Utils.findRequiredViewAsType(source, R.id.atricle, "field 'atricle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'toShare'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", LinearLayout.class);
-    view2131165417 = view;
+    shareView = view;
     // The debouncing listener drops a rapid second tap, so the share sheet opens only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class VipRequireTownActivity_ViewBinding implements Unbinder {
 
     // Only the share view carries a generated listener. The back listener is set in the activity
     // itself and is not removed here.
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
   }
 }
