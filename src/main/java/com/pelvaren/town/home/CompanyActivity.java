@@ -2,7 +2,7 @@
  * Shows a paged list of company service entries, with an optional sub-class filter picked on
  * SelectCompanyServiceActivity. Pulling down reloads page 1, pulling up fetches the next page
  * unless isNone is set, and tapping a row opens CompanyDetailActivity. moreId decides which of
- * four URLs getIncDemandList builds. companylist is shared between the adapter and the responses
+ * four URLs getIncServiceList builds. companylist is shared between the adapter and the responses
  * and is cleared whenever the query restarts. isNone marks an empty first page, so load-more stops
  * sending requests.
  */
@@ -82,7 +82,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
         ButterKnife.bind(this);
         SetStatusBar.setStatusBar(this);
         if (companylist.size() == 0) {
-            getIncDemandList(1);
+            getIncServiceList(1);
         }
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
                 isNone = false;
                 companylist.clear();
                 companyAdapter.notifyDataSetChanged();
-                getIncDemandList(1);
+                getIncServiceList(1);
                 try {
                     mPullRefreshScrollView.refreshFinish(0);
                 } catch (Exception e) {
@@ -132,7 +132,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     // Moves to the next page, e.g. from 2 to 3, before requesting it.
                     index++;
-                    getIncDemandList(index);
+                    getIncServiceList(index);
                     try {
                         mPullRefreshScrollView.loadmoreFinish(0);
                     } catch (Exception e) {
@@ -152,7 +152,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
             moreId = data.getStringExtra("moreId");
             companylist.clear();
             companyAdapter.notifyDataSetChanged();
-            getIncDemandList(index);
+            getIncServiceList(index);
             // Cleared after the request is sent; the reply, handled later, sets the final value.
             isNone = false;
         }
@@ -169,7 +169,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void getIncDemandList(int page) {
+    private void getIncServiceList(int page) {
         String url2 = HttpUtil.APP_URL + "en/getIncServiceList?page=" + page;
         String url;
         // There are four URLs in all: language ("zh" unprefixed, else "en/") times filtered or

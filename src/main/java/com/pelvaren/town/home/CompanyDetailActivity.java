@@ -74,7 +74,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements XBanner.
         if(getIntent()!=null){
             id = getIntent().getStringExtra("id");
 
-            GetIncDemandItem();
+            getIncServiceItem();
         }
         // The adapter is attached after the request is fired. This is fine only because OkGo
         // delivers onSuccess later on the main thread, so loadBanner cannot run before
@@ -92,7 +92,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements XBanner.
 
     }
 
-    private void GetIncDemandItem() {
+    private void getIncServiceItem() {
         // The English endpoint is the default. Only the locale "zh" switches to the unprefixed
         // path.
         String url = HttpUtil.APP_URL+"en/getIncServiceItem?id="+id;

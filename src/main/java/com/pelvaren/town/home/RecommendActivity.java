@@ -76,7 +76,7 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
         // The list is always empty in a fresh instance, so this always fetches page 1; the adapter
         // is attached afterwards, which works because the response arrives asynchronously.
         if (townlist.size() == 0){
-            getTownServiceList(1);
+            getTownDemandList(1);
         }
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
                 // appended to them.
                 townlist.clear();
                 countryAdapter.notifyDataSetChanged();
-                getTownServiceList(1);
+                getTownDemandList(1);
                 try {
                     // The spinner is closed at once, not when the response arrives, so the old
                     // rows disappear before the new ones load.
@@ -131,7 +131,7 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
                 }else {
                     //执行加载更多的操作
                     index++;
-                    getTownServiceList(index);
+                    getTownDemandList(index);
                     try {
                         mPullRefreshScrollView.loadmoreFinish(0);
                     } catch (Exception e) {
@@ -148,7 +148,7 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
      * anything else uses "en/". Results are appended to townlist, so callers must clear it first
      * for page 1.
      */
-    private void getTownServiceList(int page) {
+    private void getTownDemandList(int page) {
         String url = HttpUtil.APP_URL+"en/getTownDemandList?page="+page;
         if (Store.getLanguageLocal(RecommendActivity.this).equals("zh")) {
             if (!TextUtils.isEmpty(moreId)) {
@@ -214,7 +214,7 @@ public class RecommendActivity extends AppCompatActivity implements View.OnClick
             countryAdapter.notifyDataSetChanged();
             // May be null if the picker sets no extra; null or empty lists every demand.
             moreId = data.getStringExtra("moreId");
-            getTownServiceList(index);
+            getTownDemandList(index);
             // Reset after the request is issued; the request itself completes later on the main
             // thread, so this runs first.
             isNone = false;

@@ -73,7 +73,7 @@ public class RecommendDetailActivity extends AppCompatActivity implements XBanne
         // "null" ends up in the URL.
         if (getIntent() != null) {
             id = getIntent().getStringExtra("id");
-            getTownServiceItem();
+            getTownDemandItem();
         }
         // The banner adapter is set after the request starts. That works because the response
         // callback runs later on the main thread.
@@ -88,7 +88,7 @@ public class RecommendDetailActivity extends AppCompatActivity implements XBanne
         });
     }
 
-    private void getTownServiceItem() {
+    private void getTownDemandItem() {
         String url = HttpUtil.APP_URL+"en/getTownDemandItem?id="+id;
         if (Store.getLanguageLocal(RecommendDetailActivity.this).equals("zh")) {
             url = HttpUtil.APP_URL + "getTownDemandItem?id=" + id;
