@@ -120,9 +120,6 @@ public class BusinessDetailActivity extends AppCompatActivity implements XBanner
                                     title.setText(data.optString("title"));
                                 }
                                 if (data.optString("created_at") != null) {
-                                    // Splits off the date part before the first space and drops
-                                    // it; the date is shown below.
-                                    data.optString("created_at").split(" ");
                                     atricle.setText(Html.fromHtml(data.optString("content")));
                                 }
 

@@ -170,7 +170,6 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void getIncServiceList(int page) {
-        String url2 = HttpUtil.APP_URL + "en/getIncServiceList?page=" + page;
         String url;
         // There are four URLs in all: language ("zh" unprefixed, else "en/") times filtered or
         // unfiltered.
