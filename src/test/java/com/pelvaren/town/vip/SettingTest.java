@@ -26,6 +26,7 @@ import com.pelvaren.town.login.LoginTest;
 import com.pelvaren.town.util.GlideCatchConfig;
 import com.pelvaren.town.util.Store;
 import com.pelvaren.town.util.UserInfo;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +70,10 @@ public class SettingTest extends AppTestBase {
         assertEquals("Log out", ((TextView) setting.get().findViewById(R.id.Login_out)).getText().toString());
         main.get().findViewById(R.id.menu_home).performClick();
         waitFor(() -> firstNews(main.get()).contains("Weekend two-day old town trip"));
+        // The home tab built its view twice after the recreate; every reply is handled before the
+        // screens go, as a reply to a destroyed tab would throw.
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(getMainLooper()).isIdle());
         setting.destroy();
         login.destroy();
         main.destroy();
