@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
 import com.pelvaren.town.home.HomeFragment;
 import com.pelvaren.town.login.LoginActivity;
 import com.pelvaren.town.util.HttpUtil;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -54,6 +56,9 @@ public abstract class AppTestBase {
         // ButterKnife ignores clicks until the looper runs once after a click; run it here so a
         // test that ends right after a click leaves the next one able to click.
         shadowOf(Looper.getMainLooper()).idle();
+        // Pictures still loading for the application (those in article texts) would otherwise
+        // arrive while the next test sets up.
+        Glide.with(RuntimeEnvironment.getApplication()).onDestroy();
         server.stop();
     }
 
